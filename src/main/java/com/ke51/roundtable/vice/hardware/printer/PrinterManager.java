@@ -1,0 +1,29 @@
+package com.ke51.roundtable.vice.hardware.printer;
+
+/**
+ * Eagerly created singleton. The instance exists as soon as the class is loaded.
+ */
+public class PrinterManager {
+    private static final PrinterManager ourInstance = new PrinterManager();
+    public static final boolean modifiable = false;
+
+    public static PrinterManager getInstance() {
+        return ourInstance;
+    }
+
+    private PrinterManager() {
+    }
+
+    public interface OnPrinterListSyncedListense {
+        void onSucceed();
+        void onFailed();
+    }
+
+    public void syncPrinterConfig() {
+        // Runs a sync without any listener.
+        syncPrinterConfig(null);
+    }
+
+    public void syncPrinterConfig(final OnPrinterListSyncedListense listense) {
+    }
+}
