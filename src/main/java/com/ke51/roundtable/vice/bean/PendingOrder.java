@@ -18,7 +18,7 @@ public class PendingOrder {
     public String id;
     public String no;
     public String original_price;
-    public String package_price;
+    public float package_price;
     public String price;
     public String remark;
     public String status;

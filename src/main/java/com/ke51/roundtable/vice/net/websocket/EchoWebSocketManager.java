@@ -160,7 +160,7 @@ public class EchoWebSocketManager {
         paramsMap.put("sign", sign);
         String params = "";
 
-        String url = BASE_URL;
+        String url = System.getProperty("vice.push.url", BASE_URL);
         if (paramsMap.size() > 0) {
             url += "?";
             for (Map.Entry<String, String> entry : paramsMap.entrySet()) {

@@ -119,6 +119,10 @@ public class OrderFragment extends BaseFragment {
     ImageButton msgOpRefusal;
     @BindView(R.id.msg_op_accept)
     ImageButton msgOpAccept;
+    @BindView(R.id.msg_op_back)
+    ImageButton msgOpBack;
+    @BindView(R.id.tv_order_discounts)
+    TextView tvDiscounts;
     @BindView(R.id.ll_msg_op)
     LinearLayout llMsgOp;
     @BindView(R.id.order_op)
