@@ -1,5 +1,8 @@
 package com.ke51.roundtable.vice.hardware.printer;
 
+import com.ke51.roundtable.vice.net.http.HttpManager;
+import com.ke51.roundtable.vice.net.http.utils.ParamsMaker;
+
 /**
  * Eagerly created singleton. The instance exists as soon as the class is loaded.
  */
@@ -25,5 +28,6 @@ public class PrinterManager {
     }
 
     public void syncPrinterConfig(final OnPrinterListSyncedListense listense) {
+        HttpManager.getServerApi().getPrinterList(ParamsMaker.getInstance().make()).enqueue(new PrinterListCallback(this, listense));
     }
 }
