@@ -46,6 +46,7 @@ public class PrintManager {
         if (instance == null) {
             instance = new PrintManager();
         }
+        instance.printerDao = DaoManager.get().getPrinterDao();
         return instance;
     }
 
