@@ -1,0 +1,224 @@
+package com.ke51.roundtable.vice.view.activity;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.hardware.usb.IUsbSerialReader;
+import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.UsbConstants;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbDeviceConnection;
+import android.hardware.usb.UsbEndpoint;
+import android.hardware.usb.UsbInterface;
+import android.hardware.usb.UsbManager;
+import android.os.Parcelable;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.ke51.roundtable.vice.R;
+import com.ke51.roundtable.vice.StandIn;
+import com.ke51.roundtable.vice.bean.Order;
+import com.ke51.roundtable.vice.bean.OrderPro;
+import com.ke51.roundtable.vice.bean.Printer;
+import com.ke51.roundtable.vice.bean.ShopInfo;
+import com.ke51.roundtable.vice.db.DatabaseHelper;
+import com.ke51.roundtable.vice.db.dao.DaoManager;
+import com.ke51.roundtable.vice.hardware.printer.PrintManager;
+import com.ke51.roundtable.vice.util.ShopInfoUtils;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowUsbDeviceConnection;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.nio.charset.Charset;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PrinterSettingActivityTest {
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        StandIn.get();
+    }
+
+    /** What login leaves behind: the shop saved, and the shop's database opened afresh (LoginActivity does so). */
+    @Before
+    public void loggedIn() {
+        ShopInfo shop = new ShopInfo();
+        shop.id = 1001;
+        ShopInfoUtils.get().setShopInfo(shop);
+        DatabaseHelper.setEmpty();
+    }
+
+    @Test
+    public void networkPrinterAddedOnScreenGetsTheKitchenTicket() throws Exception {
+        PrinterSettingActivity activity = Robolectric.buildActivity(PrinterSettingActivity.class).setup().get();
+        click(activity.findViewById(R.id.tv_add_net_print));
+        enter(activity, R.id.rl_print_ip, "127.0.0.1");
+        click(activity.findViewById(R.id.tv_print_save));
+
+        int before = StandIn.get().printerJobs().size();
+        PrintManager.getInstance().orderConfirm(order());
+        StandIn.await(() -> StandIn.get().printerJobs().size() > before);
+        List<byte[]> jobs = StandIn.get().printerJobs();
+        assertKitchenTicket(new String(jobs.get(jobs.size() - 1), Charset.forName("GBK")));
+    }
+
+    @Test
+    @Config(shadows = KeptUsbConnection.class)
+    public void usbPrinterAddedOnScreenGetsTheKitchenTicket() throws Exception {
+        UsbEndpoint out = new UsbEndpoint(0x01, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0);
+        UsbInterface intf = new UsbInterface(0, 0, "printer", UsbConstants.USB_CLASS_PRINTER, 1, 2);
+        intf.setEndpoints(new Parcelable[]{out});
+        UsbConfiguration config = new UsbConfiguration(1, "printer", 0, 50);
+        config.setInterfaces(new Parcelable[]{intf});
+        UsbDevice device = new UsbDevice.Builder("/dev/bus/usb/001/004", 0x0416, 0x5011, 0, 0, 0, "XP", "POS80",
+                "1.0", new UsbConfiguration[]{config}, "0001", false, false, false, false, false)
+                .build(new IUsbSerialReader.Stub() {
+                    @Override
+                    public String getSerial(String packageName) {
+                        return "0001";
+                    }
+                });
+        UsbManager usbManager = (UsbManager) RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE);
+        shadowOf(usbManager).addOrUpdateUsbDevice(device, true);
+
+        PrinterSettingActivity activity = Robolectric.buildActivity(PrinterSettingActivity.class).setup().get();
+        click(activity.findViewById(R.id.tv_add_usb_print));
+        click(activity.findViewById(R.id.rl_print_usb_devicename));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RadioButton deviceRow = (RadioButton) ((RadioGroup) dialog.findViewById(R.id.dialog_radiogroup)).getChildAt(0);
+        assertEquals("/dev/bus/usb/001/004", deviceRow.getText().toString());
+        click(deviceRow);
+        click(dialog.findViewById(R.id.dialog_btn_ok));
+        click(activity.findViewById(R.id.rl_print_notetype));
+        dialog = ShadowDialog.getLatestDialog();
+        click(dialog.findViewById(R.id.dialog_radio2));
+        click(dialog.findViewById(R.id.dialog_btn_ok));
+        click(activity.findViewById(R.id.tv_print_save));
+
+        PrintManager.getInstance().orderConfirm(order());
+        StandIn.await(() -> !KeptUsbConnection.claimed.isEmpty());
+        InputStream in = KeptUsbConnection.claimed.get(0).getOutgoingDataStream();
+        ByteArrayOutputStream received = new ByteArrayOutputStream();
+        StandIn.await(() -> {
+            byte[] buf = new byte[in.available()];
+            received.write(buf, 0, in.read(buf, 0, buf.length));
+            return received.toString("GBK").contains("下厨时间");
+        });
+        assertKitchenTicket(received.toString("GBK"));
+    }
+
+    @Test
+    public void updateFromServerFillsTheListAndClosesTheLoadingDialog() throws Exception {
+        PrinterSettingActivity activity = Robolectric.buildActivity(PrinterSettingActivity.class).setup().get();
+        click(activity.findViewById(R.id.tv_update_printer_list));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_confirm));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+
+        StandIn.await(() -> !loading.isShowing());
+        RecyclerView list = activity.findViewById(R.id.rv_net_print);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, list.getChildCount());
+        assertEquals("前台打印机", ((TextView) list.getChildAt(0).findViewById(R.id.tv_print_name_item)).getText().toString());
+        assertEquals("后厨打印机", ((TextView) list.getChildAt(1).findViewById(R.id.tv_print_name_item)).getText().toString());
+    }
+
+    @Test
+    public void printerWithTheIpOfAnotherIsRefused() throws Exception {
+        Printer kitchen = Printer.getDefaultPrint(Printer.PRINT_NETWORK);
+        kitchen.ip = "127.0.0.1";
+        DaoManager.get().getPrinterDao().add(kitchen);
+        PrinterSettingActivity activity = Robolectric.buildActivity(PrinterSettingActivity.class).setup().get();
+
+        click(activity.findViewById(R.id.tv_add_net_print));
+        enter(activity, R.id.rl_print_name, "后厨二号");
+        enter(activity, R.id.rl_print_ip, "127.0.0.1");
+        click(activity.findViewById(R.id.tv_print_save));
+
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
+        assertEquals("不能重复添加相同ip的打印机", toast.getText().toString());
+        assertEquals(1, DaoManager.get().getPrinterDao().getPrintersByType(Printer.PRINT_NETWORK).size());
+    }
+
+    static void assertKitchenTicket(String text) {
+        assertTrue(text, text.contains("(点菜单)") && text.contains("桌位号:A08")
+                && text.contains("宫保鸡丁") && text.contains("x2.0份") && text.contains("拍黄瓜") && text.contains("x1.0份"));
+    }
+
+    static Order order() {
+        Order order = new Order();
+        order.no = "B120240101120000123";
+        order.table_name = "A08";
+        order.serial_no = "17";
+        order.prolist.add(line("宫保鸡丁", 2));
+        order.prolist.add(line("拍黄瓜", 1));
+        return order;
+    }
+
+    private static OrderPro line(String name, float num) {
+        OrderPro pro = new OrderPro();
+        pro.name = name;
+        pro.num = num;
+        pro.unit_name = "份";
+        return pro;
+    }
+
+    /** A tap on a view the user can see. */
+    static void click(View view) {
+        assertTrue(view.isShown());
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Opens a text setting of the printer and types into its dialog. */
+    private static void enter(PrinterSettingActivity activity, int row, String text) {
+        click(activity.findViewById(row));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.tv_print_ip_setting)).setText(text);
+        click(dialog.findViewById(R.id.dialog_btn_ok));
+    }
+
+    /**
+     * Robolectric's USB connection, remembering each claimed connection; what was sent stays readable after
+     * the interface is released, as a real printer has it by then.
+     */
+    @Implements(UsbDeviceConnection.class)
+    public static class KeptUsbConnection extends ShadowUsbDeviceConnection {
+        static final List<KeptUsbConnection> claimed = new CopyOnWriteArrayList<>();
+
+        @Implementation
+        protected boolean claimInterface(UsbInterface intf, boolean force) {
+            boolean done = super.claimInterface(intf, force);
+            claimed.add(this);
+            return done;
+        }
+
+        @Implementation
+        protected boolean releaseInterface(UsbInterface intf) {
+            return true;
+        }
+    }
+}
