@@ -50,10 +50,12 @@ public class BindHostManager {
     }
 
     /**
-     * Clears only the in-memory copies. The saved values remain, so the next getter call loads
-     * them back from SPUtils.
+     * Forgets the host: the in-memory copies and the saved values.
      */
     public void setEmpty() {
+        SPUtils.remove("SP_HOST_IP");
+        SPUtils.remove("SP_HOST_PORT");
+        SPUtils.remove("SP_HOST_SYNC_PW");
         ip = "";
         port = "";
         syncPassword = "";

@@ -166,9 +166,6 @@ public class PrinterSettingActivity extends BaseActivity implements PrinterSetti
                 rlPrintSettle,
         };
         initView();
-        // The note-type row starts disabled; openRightContent sets its clickability per printer
-        // type.
-        rlPrintNotetype.setEnabled(false);
         hideViews(rlNetPrinter);
     }
 

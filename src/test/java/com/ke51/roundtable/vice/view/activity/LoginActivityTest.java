@@ -84,6 +84,7 @@ public class LoginActivityTest {
         type(a, R.id.et_sync_password, "000000");
         click(a, R.id.bt_bind_host);
         StandIn.await(() -> "同步密码错误".equals(toastText()));
+        assertEquals("the refused host is not kept", "", BindHostManager.get().getIp());
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_bind__container).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.ll_login_container).getVisibility());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());

@@ -188,7 +188,7 @@ public class PrinterSettingActivityTest {
 
     /** A tap on a view the user can see. */
     static void click(View view) {
-        assertTrue(view.isShown());
+        assertTrue(view.isShown() && view.isEnabled() && view.isClickable());
         view.performClick();
         ShadowLooper.idleMainLooper();
     }
