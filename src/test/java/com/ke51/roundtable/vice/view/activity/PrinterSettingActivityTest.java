@@ -1,6 +1,8 @@
 package com.ke51.roundtable.vice.view.activity;
 
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import android.hardware.usb.IUsbSerialReader;
 import android.hardware.usb.UsbConfiguration;
@@ -11,6 +13,7 @@ import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
 import android.os.Parcelable;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -120,14 +123,24 @@ public class PrinterSettingActivityTest {
 
         PrintManager.getInstance().orderConfirm(order());
         StandIn.await(() -> !KeptUsbConnection.claimed.isEmpty());
-        InputStream in = KeptUsbConnection.claimed.get(0).getOutgoingDataStream();
-        ByteArrayOutputStream received = new ByteArrayOutputStream();
+        assertKitchenTicket(ticket(KeptUsbConnection.claimed.get(0).getOutgoingDataStream()));
+    }
+
+    /** The inner printer, which a fresh shop database holds, prints over Bluetooth. */
+    @Test
+    public void innerPrinterGetsTheFrontTicketOverBluetooth() throws Exception {
+        PrintManager.getInstance().orderConfirm(order());
+        // Robolectric hands out one socket for every device and service record.
+        BluetoothSocket socket = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(Printer.INNER_PRINT_ADDRESS)
+                .createRfcommSocketToServiceRecord(null);
+        String text = ticket(shadowOf(socket).getOutputStreamSink());
+        assertTrue(text, text.matches("(?s).*桌位:.*A08.*宫保鸡丁 [ 0]*x2 .*拍黄瓜 [ 0]*x1 .*"));
+
+        // The queue lets the link go 2 s after the last copy; then the connect thread's looper ends.
         StandIn.await(() -> {
-            byte[] buf = new byte[in.available()];
-            received.write(buf, 0, in.read(buf, 0, buf.length));
-            return received.toString("GBK").contains("下厨时间");
+            SystemClock.sleep(100);
+            return !socket.isConnected();
         });
-        assertKitchenTicket(received.toString("GBK"));
     }
 
     @Test
@@ -166,6 +179,17 @@ public class PrinterSettingActivityTest {
     static void assertKitchenTicket(String text) {
         assertTrue(text, text.contains("(点菜单)") && text.contains("桌位号:A08")
                 && text.contains("宫保鸡丁") && text.contains("x2.0份") && text.contains("拍黄瓜") && text.contains("x1.0份"));
+    }
+
+    /** What the printer received, up to the ticket's last line. */
+    static String ticket(InputStream in) throws Exception {
+        ByteArrayOutputStream received = new ByteArrayOutputStream();
+        StandIn.await(() -> {
+            byte[] buf = new byte[in.available()];
+            received.write(buf, 0, in.read(buf, 0, buf.length));
+            return received.toString("GBK").contains("下厨时间");
+        });
+        return received.toString("GBK");
     }
 
     static Order order() {
