@@ -8,8 +8,8 @@ import android.os.Looper;
 
 import com.ke51.roundtable.vice.bean.PrintRecord;
 import com.ke51.roundtable.vice.db.dao.DaoManager;
+import com.ke51.roundtable.vice.hardware.printer.utils.PrinterUtils;
 import com.ke51.roundtable.vice.event.PrintMsgEvent;
-import com.ke51.roundtable.vice.event.ReprintSucceedEvent;
 
 import de.greenrobot.event.EventBus;
 
@@ -203,39 +203,10 @@ public class BtConnectService {
         }
     }
 
-    /**
-     * As NetConnectionService: a reprint first marked 失败 is updated to 成功, and a sticky
-     * ReprintSucceedEvent is posted on every success.
-     */
     private void savePrintRecord(boolean isSuccess) {
-        if (isSuccess) {
-            if (bean != null && bean.isReprint) {
-                EventBus.getDefault().post(new PrintMsgEvent(bean.printer.name + "重新打印成功"));
-            }
-
-            if (bean != null && !bean.isReprint && "后厨".equals(bean.noteType)) {
-                bean.savestatus = "成功";
-                DaoManager.get().getPrintRecordDao().add(bean);
-            }
-
-            if (bean != null && bean.isReprint) {
-                if ("失败".equals(bean.savestatus)) {
-                    bean.savestatus = "成功";
-                    DaoManager.get().getPrintRecordDao().update(bean);
-                    EventBus.getDefault().postSticky(new ReprintSucceedEvent());
-                }
-            }
-
-            EventBus.getDefault().postSticky(new ReprintSucceedEvent());
-            System.out.println("蓝牙打印机打印成功");
-        } else {
+        if (!isSuccess) {
             setState(STATE_NONE);
-            System.out.println("蓝牙打印机打印失败");
-            if (bean != null && !bean.isReprint && "后厨".equals(bean.noteType)) {
-                bean.savestatus = "失败";
-                DaoManager.get().getPrintRecordDao().add(bean);
-            }
-            EventBus.getDefault().post(new PrintMsgEvent("蓝牙打印异常，请重试"));
         }
+        PrinterUtils.savePrintRecord(bean, isSuccess, "蓝牙打印异常，请重试");
     }
 }

@@ -12,9 +12,8 @@ import android.hardware.usb.UsbManager;
 
 import com.ke51.roundtable.vice.bean.PrintRecord;
 import com.ke51.roundtable.vice.bean.Printer;
-import com.ke51.roundtable.vice.db.dao.DaoManager;
+import com.ke51.roundtable.vice.hardware.printer.utils.PrinterUtils;
 import com.ke51.roundtable.vice.event.PrintMsgEvent;
-import com.ke51.roundtable.vice.event.ReprintSucceedEvent;
 
 import de.greenrobot.event.EventBus;
 
@@ -30,6 +29,7 @@ import java.util.concurrent.Executors;
  * set once, by the first caller.
  */
 public class USBPrintQueue {
+    private static final String FAIL_MSG = "USB打印异常，请重试";
     private static final int TIMEOUT = 5000;
     private static final int CHUNK = 16384;
 
@@ -79,7 +79,7 @@ public class USBPrintQueue {
         UsbDevice device = manager.getDeviceList().get(mDeviceName);
         if (device == null) {
             EventBus.getDefault().post(new PrintMsgEvent(mDeviceName + "连接失败,请检查USB连接或重启打印机"));
-            savePrintRecord(bean, false);
+            PrinterUtils.savePrintRecord(bean, false, FAIL_MSG);
             return;
         }
         if (!manager.hasPermission(device)) {
@@ -87,7 +87,7 @@ public class USBPrintQueue {
             intent.setPackage(mContext.getPackageName());
             manager.requestPermission(device, PendingIntent.getBroadcast(mContext, 0, intent, PendingIntent.FLAG_MUTABLE));
             EventBus.getDefault().post(new PrintMsgEvent("USB打印机未授权，请允许后重试"));
-            savePrintRecord(bean, false);
+            PrinterUtils.savePrintRecord(bean, false, FAIL_MSG);
             return;
         }
 
@@ -109,7 +109,7 @@ public class USBPrintQueue {
         if (connection == null || !connection.claimInterface(usbInterface, true)) {
             if (connection != null) connection.close();
             EventBus.getDefault().post(new PrintMsgEvent(mDeviceName + "连接失败,请检查USB连接或重启打印机"));
-            savePrintRecord(bean, false);
+            PrinterUtils.savePrintRecord(bean, false, FAIL_MSG);
             return;
         }
 
@@ -126,41 +126,6 @@ public class USBPrintQueue {
         }
         connection.releaseInterface(usbInterface);
         connection.close();
-        savePrintRecord(bean, success);
-    }
-
-    /**
-     * As NetConnectionService: a kitchen record that is not a reprint is stored as 成功 or 失败; a
-     * reprint first marked 失败 is updated to 成功. Saved once per job, not per copy.
-     */
-    private void savePrintRecord(PrintRecord bean, boolean isSuccess) {
-        if (isSuccess) {
-            if (bean != null && bean.isReprint) {
-                EventBus.getDefault().post(new PrintMsgEvent(bean.printer.name + "重新打印成功"));
-            }
-
-            if (bean != null && !bean.isReprint && "后厨".equals(bean.noteType)) {
-                bean.savestatus = "成功";
-                DaoManager.get().getPrintRecordDao().add(bean);
-            }
-
-            if (bean != null && bean.isReprint) {
-                if ("失败".equals(bean.savestatus)) {
-                    bean.savestatus = "成功";
-                    DaoManager.get().getPrintRecordDao().update(bean);
-                    EventBus.getDefault().postSticky(new ReprintSucceedEvent());
-                }
-            }
-
-            EventBus.getDefault().postSticky(new ReprintSucceedEvent());
-            System.out.println("USB打印机打印成功");
-        } else {
-            System.out.println("USB打印机打印失败");
-            if (bean != null && !bean.isReprint && "后厨".equals(bean.noteType)) {
-                bean.savestatus = "失败";
-                DaoManager.get().getPrintRecordDao().add(bean);
-            }
-            EventBus.getDefault().post(new PrintMsgEvent("USB打印异常，请重试"));
-        }
+        PrinterUtils.savePrintRecord(bean, success, FAIL_MSG);
     }
 }

@@ -1,6 +1,12 @@
 package com.ke51.roundtable.vice.hardware.printer.utils;
 
+import com.ke51.roundtable.vice.bean.PrintRecord;
+import com.ke51.roundtable.vice.db.dao.DaoManager;
+import com.ke51.roundtable.vice.event.PrintMsgEvent;
+import com.ke51.roundtable.vice.event.ReprintSucceedEvent;
 import com.ke51.roundtable.vice.util.SPUtils;
+
+import de.greenrobot.event.EventBus;
 
 import java.nio.charset.Charset;
 
@@ -40,5 +46,38 @@ public class PrinterUtils {
      */
     static int getByteLength(String text) {
         return text.getBytes(GBK).length;
+    }
+
+    /**
+     * As NetConnectionService: a kitchen record that is not a reprint is stored as 成功 or 失败; a
+     * reprint first marked 失败 is updated to 成功.
+     */
+    public static void savePrintRecord(PrintRecord bean, boolean isSuccess, String failMsg) {
+        if (isSuccess) {
+            if (bean != null && bean.isReprint) {
+                EventBus.getDefault().post(new PrintMsgEvent(bean.printer.name + "重新打印成功"));
+            }
+
+            if (bean != null && !bean.isReprint && "后厨".equals(bean.noteType)) {
+                bean.savestatus = "成功";
+                DaoManager.get().getPrintRecordDao().add(bean);
+            }
+
+            if (bean != null && bean.isReprint) {
+                if ("失败".equals(bean.savestatus)) {
+                    bean.savestatus = "成功";
+                    DaoManager.get().getPrintRecordDao().update(bean);
+                    EventBus.getDefault().postSticky(new ReprintSucceedEvent());
+                }
+            }
+
+            EventBus.getDefault().postSticky(new ReprintSucceedEvent());
+        } else {
+            if (bean != null && !bean.isReprint && "后厨".equals(bean.noteType)) {
+                bean.savestatus = "失败";
+                DaoManager.get().getPrintRecordDao().add(bean);
+            }
+            EventBus.getDefault().post(new PrintMsgEvent(failMsg));
+        }
     }
 }
