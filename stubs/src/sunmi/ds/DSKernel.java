@@ -92,11 +92,6 @@ public class DSKernel {
         callback.onReceiveData(data);
     }
 
-    /** The packets sent so far, oldest first. */
-    public synchronized List<DataPacket> getSentPackets() {
-        return new ArrayList<>(sent);
-    }
-
     private synchronized long newTaskId() {
         return ++lastTaskId;
     }

@@ -24,19 +24,10 @@ public class SpeechSynthesizer {
         return current;
     }
 
-    /** The synthesizer in use, or null after destroy. */
-    public static synchronized SpeechSynthesizer getSynthesizer() {
-        return current;
-    }
-
     public boolean setParameter(String key, String value) {
         if (destroyed) return false;
         params.put(key, value);
         return true;
-    }
-
-    public String getParameter(String key) {
-        return params.get(key);
     }
 
     public int startSpeaking(String text, SynthesizerListener listener) {
@@ -63,8 +54,4 @@ public class SpeechSynthesizer {
         return true;
     }
 
-    /** The texts spoken so far, oldest first. */
-    public List<String> getSpokenTexts() {
-        return new ArrayList<>(spoken);
-    }
 }

@@ -38,10 +38,6 @@ public class AVLoadingIndicatorView extends View {
         invalidate();
     }
 
-    public int getIndicatorColor() {
-        return paint.getColor();
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         float r = Math.min(getWidth(), getHeight()) / 4f;

@@ -11,7 +11,4 @@ public class Crasheye {
         appKey = key;
     }
 
-    public static synchronized String getAppKey() {
-        return appKey;
-    }
 }

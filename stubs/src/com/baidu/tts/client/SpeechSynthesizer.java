@@ -68,10 +68,6 @@ public class SpeechSynthesizer {
         return 0;
     }
 
-    public String getParam(String key) {
-        return params.get(key);
-    }
-
     public AuthInfo auth(TtsMode mode) {
         return new AuthInfo(false);
     }
@@ -109,11 +105,6 @@ public class SpeechSynthesizer {
 
     public int stop() {
         return initMode == null ? -1 : 0;
-    }
-
-    /** The texts spoken so far, oldest first. */
-    public List<String> getSpokenTexts() {
-        return new ArrayList<>(spoken);
     }
 
     private static boolean isEmpty(String s) {

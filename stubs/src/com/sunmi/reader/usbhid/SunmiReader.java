@@ -46,11 +46,6 @@ public class SunmiReader {
         authSector = -1;
     }
 
-    /** Beep lengths asked for so far. */
-    public static synchronized List<Integer> getBeeps() {
-        return new ArrayList<>(beeps);
-    }
-
     public synchronized int open(Context context) {
         open = true;
         return 0;

@@ -1,10 +1,8 @@
 package com.ke51.roundtable.vice.view.adapter.gridadapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,30 +14,10 @@ import java.util.ArrayList;
 /**
  * 主菜单网格：图标加文字，占位项（iconId为0）不显示图标
  */
-public class MenuAdapter extends BaseAdapter {
-    private Context context;
-    private ArrayList<MenuBean> data;
-    private LayoutInflater inflater;
+public class MenuAdapter extends BaseGridAdapter<MenuBean> {
 
     public MenuAdapter(Context context, ArrayList<MenuBean> data) {
-        this.context = context;
-        this.data = data;
-        this.inflater = LayoutInflater.from(context);
-    }
-
-    @Override
-    public int getCount() {
-        return data.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, data);
     }
 
     @Override
