@@ -58,7 +58,8 @@ public class UdpReceiver {
     private void release() {
         try {
             if (udpReceiveThread != null) {
-                udpReceiveThread.stop();
+                udpReceiveThread.needKill = true;
+                udpReceiveThread.release();
                 udpReceiveThread = null;
             }
         } catch (Exception e) {
@@ -100,7 +101,7 @@ public class UdpReceiver {
             } catch (Exception e) {
                 e.printStackTrace();
                 release();
-                UdpReceiver.this.release();
+                if (!needKill) UdpReceiver.this.release();
             }
         }
 

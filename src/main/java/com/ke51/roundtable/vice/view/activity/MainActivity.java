@@ -405,6 +405,7 @@ public class MainActivity extends BaseActivity implements ScanGunKeyEventHelper.
         super.onDestroy();
         if (timer != null)
             timer.cancel();
+        UdpReceiver.get().shutDown();
         if (tableListFragment != null) {
             tableListFragment.release();
         }

@@ -2,10 +2,7 @@ package com.ke51.roundtable.vice.view.activity;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.ke51.roundtable.vice.R;
 import com.ke51.roundtable.vice.StandIn;
@@ -27,13 +24,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.ke51.roundtable.vice.StandIn.click;
+import static com.ke51.roundtable.vice.StandIn.toastText;
+import static com.ke51.roundtable.vice.StandIn.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -149,22 +148,6 @@ public class LoginActivityTest {
     private static LoginActivity boundLoginScreen() {
         BindHostManager.get().save("127.0.0.1", "3030", "888888");
         return Robolectric.buildActivity(LoginActivity.class).setup().get();
-    }
-
-    private static void type(LoginActivity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    /** Clicks, then lets ButterKnife's click debouncer re-enable clicks. */
-    private static void click(LoginActivity a, int id) {
-        a.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** What MyToast shows last (it shows its own view). */
-    private static String toastText() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.toast_text)).getText().toString();
     }
 
     private static Intent startedMain(LoginActivity a) {
