@@ -1097,7 +1097,7 @@ public class OrderFragment extends BaseFragment {
                 showOrHideOpButton(View.GONE, new View[][]{mOpBnts[mCurOpMode - 1]});
                 showViews(llOrderOpForTable);
                 if (mCurTable != null && !mCurTable.isEmpty()) {
-                    showViews(orderOp);
+                    showViews(orderOp, orderOpCallUp);
                     // The call-up button stays visible only while the current order is a wait-call
                     // order.
                     if (mCurOrder == null || !mCurOrder.isWaitCall) {
@@ -1162,6 +1162,7 @@ public class OrderFragment extends BaseFragment {
             setEmptyOrder();
             return;
         }
+        mCurOrder.table = mCurTable;
         // In table mode the buttons depend on order state, so they are recomputed each time.
         if (mCurOpMode == 1) {
             opButtonSwitch(1);
