@@ -47,10 +47,13 @@ final class PushServer {
 
     private void acceptLoop() {
         while (!server.isClosed()) {
+            Socket c = null;
             try {
-                final Socket c = server.accept();
-                pool.execute(() -> serve(c));
-            } catch (IOException e) {
+                c = server.accept();
+                final Socket client = c;
+                pool.execute(() -> serve(client));
+            } catch (IOException | RejectedExecutionException e) {
+                StandInServer.closeQuietly(c);    // closed, or accepted while the stand-in stops
                 return;
             }
         }

@@ -60,6 +60,12 @@ public final class StandInServer {
         closeQuietly(printer);
         if (push != null) push.close();
         pool.shutdownNow();
+        try {
+            // a closed listening socket lets its port go only once its accept thread has left
+            pool.awaitTermination(5, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** What the printer listener received, one entry per connection that sent bytes. */
@@ -179,8 +185,9 @@ public final class StandInServer {
 
     private void acceptPrintJobs() {
         while (!printer.isClosed()) {
+            Socket accepted = null;
             try {
-                final Socket sock = printer.accept();
+                final Socket sock = accepted = printer.accept();
                 pool.execute(() -> {
                     try (Socket c = sock) {
                         byte[] job = readAll(c.getInputStream());
@@ -189,7 +196,8 @@ public final class StandInServer {
                         // the sender went away mid-job; nothing was printed
                     }
                 });
-            } catch (IOException e) {
+            } catch (IOException | RejectedExecutionException e) {
+                closeQuietly(accepted);    // closed, or accepted while the stand-in stops
                 return;
             }
         }

@@ -20,12 +20,14 @@ import com.ke51.roundtable.vice.db.dao.VipPriceDao;
 import com.ke51.roundtable.vice.db.task.InitTask;
 import com.ke51.roundtable.vice.db.task.SyncedListenerPro;
 import com.ke51.roundtable.vice.net.http.CallbackPro;
+import com.ke51.roundtable.vice.net.http.HttpManager;
 import com.ke51.roundtable.vice.net.http.result.BaseResult;
 import com.ke51.roundtable.vice.net.http.result.ShopInfoResult;
 import com.ke51.roundtable.vice.util.JsonUtil;
 import com.ke51.roundtable.vice.util.ShopInfoUtils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import retrofit2.Callback;
@@ -47,8 +49,21 @@ public class SyncManager {
         new InitTask(listener, shopInfoResult, isNewest).execu();
     }
 
-    public synchronized void gather(Order order, SyncedListener syncedListener, ArrayList<PayMethod> payMethods) {
+    public synchronized void gather(Order order, final SyncedListener syncedListener, ArrayList<PayMethod> payMethods) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("order_no", order.no);
+        params.put("pay_data", JsonUtil.toJson(payMethods));
+        HttpManager.getLocalApi().orderPay(params).enqueue(new CallbackPro<BaseResult>() {
+            @Override
+            public void success(BaseResult result) {
+                syncedListener.onDBSynced(result.isSucceed());
+            }
 
+            @Override
+            public void failure(ErrorType errorType, int code) {
+                syncedListener.onDBSynced(false);
+            }
+        });
     }
 
     /**

@@ -573,6 +573,9 @@ public class OrderFragment extends BaseFragment {
                         case R.id.tv_more_op3://订单打印
                             PrintManager.getInstance().orderPrint(mCurOrder, true);
                             break;
+                        case R.id.tv_more_op4://优惠券
+                            showDiscountCouponDialog();
+                            break;
                     }
                     mOrderMoreOpPop.dismiss();
                 }

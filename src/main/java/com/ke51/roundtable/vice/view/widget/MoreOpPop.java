@@ -42,6 +42,7 @@ public class MoreOpPop extends PopupWindow {
         tvItem1.setOnClickListener(listener);
         tvItem2.setOnClickListener(listener);
         tvItem3.setOnClickListener(listener);
+        v.findViewById(R.id.tv_more_op4).setOnClickListener(listener);
         setContentView(v);
         // Setting a background makes outside touches dismiss the popup on older platform versions.
         setBackgroundDrawable(new BitmapDrawable());
