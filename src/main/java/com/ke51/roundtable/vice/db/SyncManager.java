@@ -49,7 +49,7 @@ public class SyncManager {
         new InitTask(listener, shopInfoResult, isNewest).execu();
     }
 
-    public synchronized void gather(Order order, final SyncedListener syncedListener, ArrayList<PayMethod> payMethods) {
+    public synchronized void gather(Order order, SyncedListener syncedListener, ArrayList<PayMethod> payMethods) {
         HashMap<String, String> params = new HashMap<>();
         params.put("order_no", order.no);
         params.put("pay_data", JsonUtil.toJson(payMethods));
