@@ -221,8 +221,15 @@ final class HostApi {
 
     private Map<String, Object> orderOp(Map<String, String> p) {
         Order o = s.openOrder(need(p, "order_no"));
-        if (!"remark".equals(p.get("op"))) throw fail("不支持的操作");
-        o.remark = p.get("data") == null ? "" : p.get("data");
+        if ("people".equals(p.get("op"))) {
+            int people = Integer.parseInt(need(p, "data"));
+            if (people <= 0) throw fail("用餐人数不正确");
+            o.people = people;
+        } else if ("remark".equals(p.get("op"))) {
+            o.remark = p.get("data") == null ? "" : p.get("data");
+        } else {
+            throw fail("不支持的操作");
+        }
         o.op_ver++;
         return orderResult(o);
     }

@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.net.BindException;
 import java.util.concurrent.Callable;
 
 import standin.StandInServer;
@@ -39,7 +40,19 @@ public final class StandIn {
     public static synchronized StandInServer fresh() throws IOException {
         if (server != null) server.stop();
         server = null;
-        return get();
+        // a listener closed while its thread is blocked in accept() lets its port go a moment later
+        for (int i = 0; ; i++) {
+            try {
+                return get();
+            } catch (BindException e) {
+                if (i == 50) throw e;
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException ie) {
+                    throw new IOException(ie);
+                }
+            }
+        }
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

@@ -31,6 +31,7 @@ import com.ke51.roundtable.vice.bean.TableGroup;
 import com.ke51.roundtable.vice.db.SyncManager;
 import com.ke51.roundtable.vice.db.dao.DaoManager;
 import com.ke51.roundtable.vice.db.task.SyncedListenerPro;
+import com.ke51.roundtable.vice.event.RefreshPeopleCountEvent;
 import com.ke51.roundtable.vice.event.RefreshTableListEvent;
 import com.ke51.roundtable.vice.hardware.printer.PrintManager;
 import com.ke51.roundtable.vice.hardware.vicescreen.ViceScreenManager;
@@ -1043,6 +1044,32 @@ public class OrderFragment extends BaseFragment {
     }
 
     private void changePeopleNum() {
+        if (mCurOrder == null) return;
+        if (mChangePeopleCountDialog == null) {
+            mChangePeopleCountDialog = new PeopleCountDialog(getContext(), false, new PeopleCountDialog.Listener() {
+                @Override
+                public void onClick(final int peopleCount, Staff waiter, boolean isWaitCall) {
+                    HttpManager.getLocalApi()
+                            .orderOpLocal(makeParams("op", "people").add("order_no", mCurOrder.no).add("data", peopleCount))
+                            .enqueue(new CallbackPro<OrderDetailResult>() {
+                                @Override
+                                public void success(OrderDetailResult result) {
+                                    if (result.isSucceed()) {
+                                        mCurOrder.people = peopleCount;
+                                        showOrderDetail(mCurOrder);
+                                        EventBus.getDefault().post(new RefreshPeopleCountEvent(peopleCount + ""));
+                                    } else toast(result.errmsg);
+                                }
+
+                                @Override
+                                public void failure(ErrorType errorType, int response_code) {
+                                    toast("与主收银机通信异常，请检查网络后重试");
+                                }
+                            });
+                }
+            });
+        }
+        mChangePeopleCountDialog.show();
     }
 
     private void createOrder(final int peopleCount, final Table table, Staff mWaiter, final boolean isWaitCall) {

@@ -23,6 +23,7 @@ import com.ke51.roundtable.vice.bean.Table;
 import com.ke51.roundtable.vice.bean.TableGroup;
 import com.ke51.roundtable.vice.custom.SimpleTextWatcher;
 import com.ke51.roundtable.vice.db.dao.TableGroupDao;
+import com.ke51.roundtable.vice.event.RefreshPeopleCountEvent;
 import com.ke51.roundtable.vice.event.RefreshTableListEvent;
 import com.ke51.roundtable.vice.net.http.CallbackPro;
 import com.ke51.roundtable.vice.net.http.HttpManager;
@@ -31,6 +32,7 @@ import com.ke51.roundtable.vice.net.http.result.TableOpResult;
 import com.ke51.roundtable.vice.net.http.utils.ParamsMap;
 import com.ke51.roundtable.vice.util.AuthManager;
 import com.ke51.roundtable.vice.util.DateUtil;
+import com.ke51.roundtable.vice.util.DecimalUtil;
 import com.ke51.roundtable.vice.view.adapter.gridadapter.TableListAdapter;
 import com.ke51.roundtable.vice.view.adapter.recycleadapter.SimpleRecycleViewAdapter;
 import com.ke51.roundtable.vice.view.widget.DragGridView;
@@ -581,5 +583,14 @@ public class TableListFragment extends BaseFragment {
      */
     public void onEventMainThread(RefreshTableListEvent event) {
         refresh(false, event.showLoadingView, null);
+    }
+
+    public void onEventMainThread(RefreshPeopleCountEvent event) {
+        // curTable may be an object from before the last reload; the list holds the current one.
+        Table table = curTable == null ? null : getTableById(curTable.id);
+        if (table != null) {
+            table.people = DecimalUtil.parseInt(event.peopleCount);
+            tableListAdapter.notifyDataSetChanged();
+        }
     }
 }

@@ -1,0 +1,194 @@
+package com.ke51.roundtable.vice.view.fragment;
+
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.CheckBox;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ke51.roundtable.vice.R;
+import com.ke51.roundtable.vice.StandIn;
+import com.ke51.roundtable.vice.bean.Table;
+import com.ke51.roundtable.vice.view.activity.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class TableListFragmentTest {
+
+    @Before
+    public void freshShop() throws Exception {
+        StandIn.fresh();
+    }
+
+    /** Another terminal opened 包间2 for 3: its cell shows the people and minutes; groups and search filter the grid. */
+    @Test
+    public void browseTables() throws Exception {
+        host("createOrder", "table_id=6&people_num=3&is_wait_call=false");
+        ActivityController<MainActivity> c = StandIn.mainScreen();
+        MainActivity a = c.get();
+        GridView grid = a.findViewById(R.id.gv_tablelist);
+        View cell = cell(grid, "包间2");
+        assertEquals("3人", text(cell, R.id.item_tv_order_people));
+        assertEquals("0分钟", text(cell, R.id.item_tv_order_time_or_call));
+
+        RecyclerView groups = a.findViewById(R.id.rv_table_group);
+        StandIn.click(groups.getChildAt(2));
+        assertEquals("包间1,包间2", names(grid));
+
+        StandIn.type(a, R.id.et_table_search, "A");
+        assertEquals("A1,A2,A3,A4", names(grid));
+        c.pause().stop().destroy();
+    }
+
+    /** A1 opened on screen for 4 with 小王 as waiter and wait-call; then its people count changed to 6. */
+    @Test
+    public void openTableThenChangeItsPeople() throws Exception {
+        ActivityController<MainActivity> c = StandIn.mainScreen();
+        MainActivity a = c.get();
+        GridView grid = a.findViewById(R.id.gv_tablelist);
+        grid.performItemClick(cell(grid, "A1"), 0, 0);
+        Dialog d = ShadowDialog.getLatestDialog();
+        StandIn.click(((ViewGroup) d.findViewById(R.id.fl_people_count)).getChildAt(3));
+        ((Spinner) d.findViewById(R.id.sp_waiter)).setSelection(2);
+        StandIn.click(d.findViewById(R.id.cb_wait_call));
+        StandIn.click(d.findViewById(R.id.dialog_btn_confirm));
+        TextView people = a.findViewById(R.id.tv_order_people_num);
+        StandIn.await(() -> "4人".equals(people.getText().toString()));
+        assertEquals("销售员：小王", ((TextView) a.findViewById(R.id.tv_order_staff_name)).getText().toString());
+        assertEquals("等叫", hostTable("A1").get("call_status").getAsString());
+
+        StandIn.click(people);
+        d = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, d.findViewById(R.id.ll_waiter).getVisibility());
+        ((EditText) d.findViewById(R.id.et_people_count)).setText("6");
+        StandIn.click(d.findViewById(R.id.dialog_btn_confirm));
+        StandIn.await(() -> "6人".equals(people.getText().toString()));
+        assertEquals(6, hostTable("A1").get("people").getAsInt());
+        StandIn.click(a, R.id.order_op_back);
+        assertEquals("6人", text(cell(grid, "A1"), R.id.item_tv_order_people));
+        assertEquals(View.VISIBLE, cell(grid, "A1").findViewById(R.id.table_wait_flag).getVisibility());
+        c.pause().stop().destroy();
+    }
+
+    /** A1 dragged onto A3 and moved there; then A2 merged into A3 through TableBatchOpDialog. */
+    @Test
+    public void changeAndMergeTables() throws Exception {
+        host("createOrder", "table_id=1&people_num=3&is_wait_call=false");
+        host("createOrder", "table_id=2&people_num=2&is_wait_call=false");
+        ActivityController<MainActivity> c = StandIn.mainScreen();
+        MainActivity a = c.get();
+        GridView grid = a.findViewById(R.id.gv_tablelist);
+        View from = cell(grid, "A1"), to = cell(grid, "A3");
+        touch(grid, MotionEvent.ACTION_DOWN, from);
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
+        touch(grid, MotionEvent.ACTION_UP, to);
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals("A1 → A3", ((TextView) d.findViewById(R.id.tv_table_op_msg)).getText().toString());
+        StandIn.click(d.findViewById(R.id.bt_table_change));
+        TextView tableName = a.findViewById(R.id.tv_order_table_name);
+        StandIn.await(() -> "A3".equals(tableName.getText().toString()));
+        assertEquals("空闲", hostTable("A1").get("occupy").getAsString());
+
+        StandIn.click(a, R.id.tv_order_change_table);
+        d = ShadowDialog.getLatestDialog();
+        StandIn.click(d.findViewById(R.id.rb_table_merge));
+        StandIn.click(checkBox(d.findViewById(R.id.rv_table_batch), "A2"));
+        StandIn.click(d.findViewById(R.id.dialog_btn_confirm));
+        TextView merged = a.findViewById(R.id.tv_order_merge_tables);
+        StandIn.await(() -> "并：A2".equals(merged.getText().toString()));
+        assertEquals("5人", ((TextView) a.findViewById(R.id.tv_order_people_num)).getText().toString());
+        assertEquals("空闲", hostTable("A2").get("occupy").getAsString());
+        c.pause().stop().destroy();
+    }
+
+    private static void touch(View grid, int action, View cell) {
+        int[] g = new int[2], v = new int[2];
+        grid.getLocationInWindow(g);
+        cell.getLocationInWindow(v);
+        long now = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(now, now, action,
+                v[0] - g[0] + cell.getWidth() / 2f, v[1] - g[1] + cell.getHeight() / 2f, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View checkBox(View v, String text) {
+        if (v instanceof CheckBox && text.equals(((CheckBox) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = checkBox(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static String names(GridView grid) {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            b.append(i == 0 ? "" : ",").append(((Table) grid.getAdapter().getItem(i)).name);
+        }
+        return b.toString();
+    }
+
+    private static View cell(GridView grid, String name) {
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (name.equals(((Table) grid.getAdapter().getItem(i)).name)) return grid.getChildAt(i - grid.getFirstVisiblePosition());
+        }
+        throw new AssertionError(name);
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** The table as the stand-in host lists it. */
+    static JsonObject hostTable(String name) throws Exception {
+        for (JsonElement t : JsonParser.parseString(host("tableList", "")).getAsJsonObject().getAsJsonArray("tables")) {
+            if (name.equals(t.getAsJsonObject().get("name").getAsString())) return t.getAsJsonObject();
+        }
+        throw new AssertionError(name);
+    }
+
+    /** A form POST to the stand-in host, as another terminal would send it. */
+    static String host(String path, String form) throws Exception {
+        HttpURLConnection h = (HttpURLConnection) new URL("http://127.0.0.1:3030/" + path).openConnection();
+        h.setDoOutput(true);
+        h.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream o = h.getOutputStream()) {
+            o.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = h.getInputStream()) {
+            ByteArrayOutputStream b = new ByteArrayOutputStream();
+            in.transferTo(b);
+            return b.toString("UTF-8");
+        }
+    }
+}
