@@ -18,6 +18,11 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.net.BindException;
 import java.util.concurrent.Callable;
 
@@ -105,6 +110,19 @@ public final class StandIn {
     public static void click(View v) {
         v.performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** A form POST to a stand-in (e.g. http://127.0.0.1:3030/tableList), as another terminal would send it. */
+    public static String post(String url, String form) throws IOException {
+        HttpURLConnection h = (HttpURLConnection) new URL(url).openConnection();
+        h.setDoOutput(true);
+        h.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream o = h.getOutputStream()) {
+            o.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = h.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** What MyToast shows last (it shows its own view). */

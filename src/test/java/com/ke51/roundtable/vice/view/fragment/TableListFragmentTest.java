@@ -29,12 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -179,16 +173,6 @@ public class TableListFragmentTest {
 
     /** A form POST to the stand-in host, as another terminal would send it. */
     static String host(String path, String form) throws Exception {
-        HttpURLConnection h = (HttpURLConnection) new URL("http://127.0.0.1:3030/" + path).openConnection();
-        h.setDoOutput(true);
-        h.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream o = h.getOutputStream()) {
-            o.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = h.getInputStream()) {
-            ByteArrayOutputStream b = new ByteArrayOutputStream();
-            in.transferTo(b);
-            return b.toString("UTF-8");
-        }
+        return StandIn.post("http://127.0.0.1:3030/" + path, form);
     }
 }
