@@ -189,8 +189,8 @@ public final class StandInServer {
                         // the sender went away mid-job; nothing was printed
                     }
                 });
-            } catch (IOException e) {
-                return;
+            } catch (IOException | RejectedExecutionException e) {
+                return;    // closed, or accepted while stopping
             }
         }
     }
