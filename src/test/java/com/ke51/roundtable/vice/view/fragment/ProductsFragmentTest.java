@@ -105,6 +105,22 @@ public class ProductsFragmentTest {
         c.pause().stop().destroy();
     }
 
+    /** The host's price of 可乐 changes to 7; pulling the menu down reloads it. */
+    @Test
+    public void pullToReloadTheMenu() throws Exception {
+        ActivityController<MainActivity> c = menuOfA1();
+        MainActivity a = c.get();
+        StandIn.post("http://127.0.0.1:3031/RoundTable/RoundTableApi/updateProduct", "pro_id=106&style_id=0&price=7");
+        View pull = a.findViewById(R.id.gv_product);
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
+            long now = SystemClock.uptimeMillis();
+            pull.dispatchTouchEvent(MotionEvent.obtain(now, now, e[0], 100, e[1], 0));
+        }
+        GridView pros = products(a);
+        StandIn.await(() -> "¥7.0".equals(((TextView) pros.getChildAt(5).findViewById(R.id.tv_price)).getText().toString()));
+        c.pause().stop().destroy();
+    }
+
     private static void pick(AdapterView<?> list, int position) {
         list.performItemClick(list.getChildAt(position), position, position);
         ShadowLooper.idleMainLooper();
@@ -128,25 +144,9 @@ public class ProductsFragmentTest {
         return null;
     }
 
-    /** The host's price of 可乐 changes to 7; pulling the menu down reloads it. */
-    @Test
-    public void pullToReloadTheMenu() throws Exception {
-        ActivityController<MainActivity> c = menuOfA1();
-        MainActivity a = c.get();
-        StandIn.post("http://127.0.0.1:3031/RoundTable/RoundTableApi/updateProduct", "pro_id=106&style_id=0&price=7");
-        View pull = a.findViewById(R.id.gv_product);
-        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
-            long now = SystemClock.uptimeMillis();
-            pull.dispatchTouchEvent(MotionEvent.obtain(now, now, e[0], 100, e[1], 0));
-        }
-        GridView pros = products(a);
-        StandIn.await(() -> "¥7.0".equals(((TextView) pros.getChildAt(5).findViewById(R.id.tv_price)).getText().toString()));
-        c.pause().stop().destroy();
-    }
-
     /** The menu of A1, opened by another terminal for 2: select it and go to its order. */
     private static ActivityController<MainActivity> menuOfA1() throws Exception {
-        TableListFragmentTest.host("createOrder", "table_id=1&people_num=2&is_wait_call=false");
+        StandIn.post("http://127.0.0.1:3030/createOrder", "table_id=1&people_num=2&is_wait_call=false");
         ActivityController<MainActivity> c = StandIn.mainScreen();
         MainActivity a = c.get();
         GridView grid = a.findViewById(R.id.gv_tablelist);

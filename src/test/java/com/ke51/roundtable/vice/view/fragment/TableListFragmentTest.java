@@ -1,16 +1,16 @@
 package com.ke51.roundtable.vice.view.fragment;
 
 import android.app.Dialog;
-import android.support.v7.widget.RecyclerView;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.widget.CheckBox;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.Spinner;
 import android.widget.GridView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class TableListFragmentTest {
@@ -100,10 +99,7 @@ public class TableListFragmentTest {
         ActivityController<MainActivity> c = StandIn.mainScreen();
         MainActivity a = c.get();
         GridView grid = a.findViewById(R.id.gv_tablelist);
-        View from = cell(grid, "A1"), to = cell(grid, "A3");
-        touch(grid, MotionEvent.ACTION_DOWN, from);
-        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
-        touch(grid, MotionEvent.ACTION_UP, to);
+        drag(grid, "A1", "A3");
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals("A1 → A3", ((TextView) d.findViewById(R.id.tv_table_op_msg)).getText().toString());
         StandIn.click(d.findViewById(R.id.bt_table_change));
@@ -121,6 +117,35 @@ public class TableListFragmentTest {
         assertEquals("5人", ((TextView) a.findViewById(R.id.tv_order_people_num)).getText().toString());
         assertEquals("空闲", hostTable("A2").get("occupy").getAsString());
         c.pause().stop().destroy();
+    }
+
+    /** The host's refusals reach the screen: A2, opened elsewhere after the list came, is not opened twice; A1 is not merged onto the empty A3. */
+    @Test
+    public void refusalsOfTheHostAreShown() throws Exception {
+        host("createOrder", "table_id=1&people_num=3&is_wait_call=false");
+        ActivityController<MainActivity> c = StandIn.mainScreen();
+        MainActivity a = c.get();
+        GridView grid = a.findViewById(R.id.gv_tablelist);
+        host("createOrder", "table_id=2&people_num=2&is_wait_call=false");
+        grid.performItemClick(cell(grid, "A2"), 1, 1);
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.et_people_count)).setText("4");
+        StandIn.click(d.findViewById(R.id.dialog_btn_confirm));
+        StandIn.await(() -> "该桌已经开单".equals(StandIn.toastText()));
+        assertEquals(2, hostTable("A2").get("people").getAsInt());
+
+        drag(grid, "A1", "A3");
+        StandIn.click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_table_merge));
+        StandIn.await(() -> "A3没有开单，不能并台".equals(StandIn.toastText()));
+        assertEquals("占用", hostTable("A1").get("occupy").getAsString());
+        c.pause().stop().destroy();
+    }
+
+    /** Long-presses the cell of one table and lets it go on another's. */
+    private static void drag(GridView grid, String from, String to) {
+        touch(grid, MotionEvent.ACTION_DOWN, cell(grid, from));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
+        touch(grid, MotionEvent.ACTION_UP, cell(grid, to));
     }
 
     private static void touch(View grid, int action, View cell) {
