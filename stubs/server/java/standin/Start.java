@@ -20,6 +20,7 @@ public class Start {
     @Test
     public void start() throws Exception {
         StandInServer.start(3030, 3031, 3032, 9100);
+        com.ke51.roundtable.vice.StandIn.sunmi();
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         System.out.println("First screen: " + activity.getClass().getSimpleName());
         show(activity.getWindow().getDecorView(), "");

@@ -1,7 +1,9 @@
 package com.ke51.roundtable.vice;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -13,7 +15,9 @@ import com.ke51.roundtable.vice.view.activity.LoginActivity;
 import com.ke51.roundtable.vice.view.activity.MainActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -21,6 +25,7 @@ import java.io.IOException;
 import java.util.concurrent.Callable;
 
 import standin.StandInServer;
+import woyou.aidlservice.jiuiv5.WoyouService;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +45,21 @@ public final class StandIn {
         if (server != null) server.stop();
         server = null;
         return get();
+    }
+
+    /**
+     * The device's woyou printer/LCD service, as it comes up: answers binds of its intent from now on, and connects
+     * the binds the app already made (App binds the cash box at its start, before a test runs).
+     */
+    public static WoyouService sunmi() {
+        WoyouService service = new WoyouService();
+        ComponentName name = new ComponentName("woyou.aidlservice.jiuiv5", WoyouService.class.getName());
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        app.setComponentNameAndServiceForBindServiceForIntent(new Intent("woyou.aidlservice.jiuiv5.IWoyouService")
+                .setPackage("woyou.aidlservice.jiuiv5"), name, service);
+        ShadowLooper.idleMainLooper();
+        for (ServiceConnection c : app.getBoundServiceConnections()) c.onServiceConnected(name, service);
+        return service;
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

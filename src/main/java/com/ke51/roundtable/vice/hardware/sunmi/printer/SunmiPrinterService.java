@@ -19,7 +19,7 @@ public interface SunmiPrinterService extends IInterface {
      * The service side; an in-process implementation is found again through asInterface.
      */
     abstract class Stub extends Binder implements SunmiPrinterService {
-        private static final String DESCRIPTOR = "com.ke51.roundtable.vice.hardware.sunmi.printer.SunmiPrinterService";
+        private static final String DESCRIPTOR = "woyou.aidlservice.jiuiv5.IWoyouService";
 
         public Stub() {
             attachInterface(this, DESCRIPTOR);
