@@ -1,0 +1,93 @@
+package com.ke51.roundtable.vice.view.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ke51.roundtable.vice.R;
+import com.ke51.roundtable.vice.StandIn;
+import com.ke51.roundtable.vice.bean.MenuBean;
+import com.sunmi.reader.usbhid.SunmiReader;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.ke51.roundtable.vice.StandIn.click;
+import static com.ke51.roundtable.vice.StandIn.type;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class VipActivityTest {
+
+    @Before
+    public void shop() throws Exception {
+        StandIn.fresh();
+    }
+
+    /** A member created with a written card is then found by reading that card on the search screen. */
+    @Test
+    public void memberCreatedWithCardIsFoundByReadingIt() throws Exception {
+        ActivityController<MainActivity> main = StandIn.mainScreen();
+        ActivityController<VipSearchActivity> search = members(main);
+        click(search.get(), R.id.tv_add_member);
+        ActivityController<VipCreateActivity> create = next(search.get(), VipCreateActivity.class);
+        search.pause().stop();
+        VipCreateActivity c = create.get();
+        type(c, R.id.edt_name, "赵一");
+        type(c, R.id.edt_tel, "13900000009");
+        click(c, R.id.tv_auto_create_card_no);
+        TextView code = c.findViewById(R.id.edt_code);
+        StandIn.await(() -> code.length() == 10);
+        String cardNo = code.getText().toString();
+        SunmiReader.placeCard();
+        click(c, R.id.btn_rewrite);
+        TextView status = c.findViewById(R.id.tv_write_status_msg);
+        StandIn.await(() -> "写卡成功".equals(status.getText().toString()));
+        click(c, R.id.tv_member_add);
+        StandIn.await(c::isFinishing);
+        assertEquals("会员添加成功", StandIn.toastText());
+        create.pause().stop().destroy();
+        search.destroy();
+
+        search = members(main);
+        SunmiReader.placeCard();
+        TextView box = search.get().findViewById(R.id.edit_search);
+        StandIn.await(() -> cardNo.equals(box.getText().toString()));
+        ListView list = search.get().findViewById(R.id.list_vip);
+        StandIn.await(() -> list.getAdapter().getCount() == 1);
+        assertEquals("赵一", name(list, 0));
+        search.pause().stop().destroy();
+        main.pause().stop().destroy();
+    }
+
+    /** The member management screen, from the main screen's menu. */
+    private static ActivityController<VipSearchActivity> members(ActivityController<MainActivity> main) {
+        click(main.get(), R.id.iv_menu);
+        GridView menu = ShadowDialog.getLatestDialog().findViewById(R.id.gv_menu);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            Object item = menu.getAdapter().getItem(i);
+            if (item instanceof MenuBean && "会员管理".equals(((MenuBean) item).desc)) {
+                menu.performItemClick(menu.getChildAt(i), i, i);
+            }
+        }
+        return next(main.get(), VipSearchActivity.class);
+    }
+
+    private static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), i.getComponent().getClassName());
+        return Robolectric.buildActivity(type, i).setup();
+    }
+
+    private static String name(ListView list, int position) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.tv_name)).getText().toString();
+    }
+}
