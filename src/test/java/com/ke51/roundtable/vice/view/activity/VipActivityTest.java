@@ -68,6 +68,32 @@ public class VipActivityTest {
         main.pause().stop().destroy();
     }
 
+    /** A member found by a number opens in the detail screen; the edited name is saved and searched again. */
+    @Test
+    public void memberFoundByNumberIsEditedInDetail() throws Exception {
+        ActivityController<MainActivity> main = StandIn.mainScreen();
+        ActivityController<VipSearchActivity> search = members(main);
+        ListView list = search.get().findViewById(R.id.list_vip);
+        type(search.get(), R.id.edit_search, "13900000002");
+        StandIn.await(() -> list.getAdapter().getCount() == 1 && "王五".equals(name(list, 0)));
+        list.performItemClick(null, 0, 0);
+        ActivityController<VipDetailActivity> detail = next(search.get(), VipDetailActivity.class);
+        VipDetailActivity d = detail.get();
+        TextView balance = d.findViewById(R.id.tv_balance_price);
+        StandIn.await(() -> balance.length() > 0);
+        assertEquals("8800000002", ((TextView) d.findViewById(R.id.edt_code)).getText().toString());
+        assertEquals("1988-10-12", ((TextView) d.findViewById(R.id.edt_birthday)).getText().toString());
+        type(d, R.id.edt_name, "王小五");
+        click(d, R.id.tv_save);
+        StandIn.await(() -> "保存成功".equals(StandIn.toastText()));
+        detail.pause().stop().destroy();
+
+        type(search.get(), R.id.edit_search, "8800000002");
+        StandIn.await(() -> list.getAdapter().getCount() == 1 && "王小五".equals(name(list, 0)));
+        search.pause().stop().destroy();
+        main.pause().stop().destroy();
+    }
+
     /** The member management screen, from the main screen's menu. */
     private static ActivityController<VipSearchActivity> members(ActivityController<MainActivity> main) {
         click(main.get(), R.id.iv_menu);
