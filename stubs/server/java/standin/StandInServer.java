@@ -60,6 +60,12 @@ public final class StandInServer {
         closeQuietly(printer);
         if (push != null) push.close();
         pool.shutdownNow();
+        try {
+            // A closed listener lets its port go only once the thread waiting in its accept has left.
+            pool.awaitTermination(2, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** What the printer listener received, one entry per connection that sent bytes. */
