@@ -195,8 +195,8 @@ public final class StandInServer {
                         // the sender went away mid-job; nothing was printed
                     }
                 });
-            } catch (IOException e) {
-                return;
+            } catch (IOException | RejectedExecutionException e) {
+                return; // closed, or stopping: a job that came in just then is not kept
             }
         }
     }

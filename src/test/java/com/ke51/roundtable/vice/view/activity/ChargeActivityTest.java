@@ -3,24 +3,21 @@ package com.ke51.roundtable.vice.view.activity;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothSocket;
-import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ke51.roundtable.vice.R;
 import com.ke51.roundtable.vice.StandIn;
-import com.ke51.roundtable.vice.bean.MenuBean;
 import com.ke51.roundtable.vice.bean.Printer;
 import com.ke51.roundtable.vice.event.OpenCashBoxEvent;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -29,7 +26,9 @@ import de.greenrobot.event.EventBus;
 import woyou.aidlservice.jiuiv5.WoyouService;
 
 import static com.ke51.roundtable.vice.StandIn.click;
-import static com.ke51.roundtable.vice.StandIn.type;
+import static com.ke51.roundtable.vice.view.activity.VipActivityTest.detail;
+import static com.ke51.roundtable.vice.view.activity.VipActivityTest.members;
+import static com.ke51.roundtable.vice.view.activity.VipActivityTest.next;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -77,7 +76,7 @@ public class ChargeActivityTest {
         ActivityController<RechargeRecordActivity> records = next(detail.get(), RechargeRecordActivity.class);
         ListView list = records.get().findViewById(R.id.list_recharge);
         StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-        android.view.View row = list.getAdapter().getView(0, null, list);
+        View row = list.getAdapter().getView(0, null, list);
         assertEquals("110.00", ((TextView) row.findViewById(R.id.tv_recharge_price)).getText().toString());
         assertEquals("100.00", ((TextView) row.findViewById(R.id.tv_really_pay)).getText().toString());
         assertEquals("现金支付", ((TextView) row.findViewById(R.id.tv_pay_type)).getText().toString());
@@ -94,38 +93,6 @@ public class ChargeActivityTest {
         assertEquals(1, sunmi.raw.size());
         assertArrayEquals(new byte[]{0x1B, 0x70, 0x00, 0x19, (byte) 0xFA}, sunmi.raw.get(0));
         main.pause().stop().destroy();
-    }
-
-    /** The member management screen, from the main screen's menu. */
-    private static ActivityController<VipSearchActivity> members(ActivityController<MainActivity> main) {
-        click(main.get(), R.id.iv_menu);
-        GridView menu = ShadowDialog.getLatestDialog().findViewById(R.id.gv_menu);
-        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-            Object item = menu.getAdapter().getItem(i);
-            if (item instanceof MenuBean && "会员管理".equals(((MenuBean) item).desc)) {
-                menu.performItemClick(null, i, i);
-            }
-        }
-        return next(main.get(), VipSearchActivity.class);
-    }
-
-    /** The detail screen of the one member the search finds, once loaded. */
-    private static ActivityController<VipDetailActivity> detail(ActivityController<VipSearchActivity> search, String keyword)
-            throws Exception {
-        ListView list = search.get().findViewById(R.id.list_vip);
-        type(search.get(), R.id.edit_search, keyword);
-        StandIn.await(() -> list.getAdapter().getCount() == 1);
-        list.performItemClick(null, 0, 0);
-        ActivityController<VipDetailActivity> detail = next(search.get(), VipDetailActivity.class);
-        TextView balance = detail.get().findViewById(R.id.tv_balance_price);
-        StandIn.await(() -> balance.length() > 0);
-        return detail;
-    }
-
-    private static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
-        Intent i = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(type, i).setup();
     }
 
     /** The finished screen's result reaches the screen that started it. */

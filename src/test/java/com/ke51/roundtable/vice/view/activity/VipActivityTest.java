@@ -73,14 +73,8 @@ public class VipActivityTest {
     public void memberFoundByNumberIsEditedInDetail() throws Exception {
         ActivityController<MainActivity> main = StandIn.mainScreen();
         ActivityController<VipSearchActivity> search = members(main);
-        ListView list = search.get().findViewById(R.id.list_vip);
-        type(search.get(), R.id.edit_search, "13900000002");
-        StandIn.await(() -> list.getAdapter().getCount() == 1 && "王五".equals(name(list, 0)));
-        list.performItemClick(null, 0, 0);
-        ActivityController<VipDetailActivity> detail = next(search.get(), VipDetailActivity.class);
+        ActivityController<VipDetailActivity> detail = detail(search, "13900000002");
         VipDetailActivity d = detail.get();
-        TextView balance = d.findViewById(R.id.tv_balance_price);
-        StandIn.await(() -> balance.length() > 0);
         assertEquals("8800000002", ((TextView) d.findViewById(R.id.edt_code)).getText().toString());
         assertEquals("1988-10-12", ((TextView) d.findViewById(R.id.edt_birthday)).getText().toString());
         type(d, R.id.edt_name, "王小五");
@@ -88,6 +82,7 @@ public class VipActivityTest {
         StandIn.await(() -> "保存成功".equals(StandIn.toastText()));
         detail.pause().stop().destroy();
 
+        ListView list = search.get().findViewById(R.id.list_vip);
         type(search.get(), R.id.edit_search, "8800000002");
         StandIn.await(() -> list.getAdapter().getCount() == 1 && "王小五".equals(name(list, 0)));
         search.pause().stop().destroy();
@@ -95,19 +90,33 @@ public class VipActivityTest {
     }
 
     /** The member management screen, from the main screen's menu. */
-    private static ActivityController<VipSearchActivity> members(ActivityController<MainActivity> main) {
+    static ActivityController<VipSearchActivity> members(ActivityController<MainActivity> main) {
         click(main.get(), R.id.iv_menu);
         GridView menu = ShadowDialog.getLatestDialog().findViewById(R.id.gv_menu);
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
             Object item = menu.getAdapter().getItem(i);
             if (item instanceof MenuBean && "会员管理".equals(((MenuBean) item).desc)) {
-                menu.performItemClick(menu.getChildAt(i), i, i);
+                menu.performItemClick(null, i, i);
             }
         }
         return next(main.get(), VipSearchActivity.class);
     }
 
-    private static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
+    /** The detail screen of the one member the search finds, once loaded. */
+    static ActivityController<VipDetailActivity> detail(ActivityController<VipSearchActivity> search, String keyword)
+            throws Exception {
+        ListView list = search.get().findViewById(R.id.list_vip);
+        type(search.get(), R.id.edit_search, keyword);
+        StandIn.await(() -> list.getAdapter().getCount() == 1);
+        list.performItemClick(null, 0, 0);
+        ActivityController<VipDetailActivity> detail = next(search.get(), VipDetailActivity.class);
+        TextView balance = detail.get().findViewById(R.id.tv_balance_price);
+        StandIn.await(() -> balance.length() > 0);
+        return detail;
+    }
+
+    /** The screen the given one started last. */
+    static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
         Intent i = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), i.getComponent().getClassName());
         return Robolectric.buildActivity(type, i).setup();
