@@ -36,7 +36,7 @@ final class CloudApi {
         r.put("updateVipInfo", this::updateVip);
         r.put("getRechargePriceList", p -> ok("list", s.arr("recharge_list")));
         r.put("recharge", this::recharge);
-        r.put("rechargePayQuery", p -> rechargeResult(recharge(need(p, "no"))));
+        r.put("rechargePayQuery", this::rechargeQuery);
         r.put("vipRechargeList", this::rechargeList);
         r.put("orderOp", this::orderOp);
         r.put("orderQuery", this::orderQuery);
@@ -299,7 +299,24 @@ final class CloudApi {
         if ("刷码支付".equals(r.pay_method)) r.pay_method = qrMethod(p.get("auth_code"));
         r.create_time = now();
         s.recharges.add(0, r);
+        if (p.get("auth_code") != null && p.get("auth_code").endsWith("9")) {
+            r.waiting = true;     // a code ending in 9 waits for the payer's password, until queried
+            Map<String, Object> res = rechargeResult(r);
+            res.putAll(StandInServer.result("NEED_QUERY", "等待用户输入支付密码"));
+            return res;
+        }
         m.wallet = r2(m.wallet + credit);
+        return rechargeResult(r);
+    }
+
+    /** A waiting recharge completes once it is queried (the payer has entered the password). */
+    private Map<String, Object> rechargeQuery(Map<String, String> p) {
+        Recharge r = recharge(need(p, "no"));
+        if (r.waiting) {
+            r.waiting = false;
+            Member m = s.member(r.card_no);
+            m.wallet = r2(m.wallet + Double.parseDouble(r.original_price));
+        }
         return rechargeResult(r);
     }
 
@@ -316,7 +333,7 @@ final class CloudApi {
         int page = Integer.parseInt(p.containsKey("page") ? p.get("page") : "1");
         int size = Integer.parseInt(p.containsKey("page_size") ? p.get("page_size") : "20");
         List<Recharge> mine = new ArrayList<>();
-        for (Recharge r : s.recharges) if (r.card_no.equals(no)) mine.add(r);
+        for (Recharge r : s.recharges) if (r.card_no.equals(no) && !r.waiting) mine.add(r);
         int from = Math.min(Math.max(0, (page - 1) * size), mine.size());
         return ok("list", mine.subList(from, Math.min(from + size, mine.size())));
     }

@@ -67,6 +67,7 @@ final class ShopState {
 
     static final class Recharge {
         String no, card_no, price, original_price, pay_method, create_time;
+        boolean waiting;
     }
 
     /** A cloud-side payment (QR, wallet, debt) that orderPay may later refer to by pay_no. */

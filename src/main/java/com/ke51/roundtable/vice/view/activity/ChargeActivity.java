@@ -327,9 +327,9 @@ public class ChargeActivity extends BaseActivity {
         HttpManager.getServerApi().recharge(param).enqueue(new CallbackPro<RechargeResult>() {
             @Override
             public void success(final RechargeResult data) {
-                // Only errcode "0" counts as success: it prints the recharge receipt, returns 262
-                // and closes the screen. Any other code shows errmsg.
-                if (data.errcode.equals("0")) {
+                // "0" prints the recharge receipt, returns 262 and closes the screen; NEED_QUERY
+                // (the payer still confirms a scanned payment) polls. Any other code shows errmsg.
+                if (data.errcode.equals("0") || data.errcode.equals("NEED_QUERY")) {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {

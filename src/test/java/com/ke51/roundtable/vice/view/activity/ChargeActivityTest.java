@@ -2,7 +2,10 @@ package com.ke51.roundtable.vice.view.activity;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
+import android.app.Dialog;
 import android.bluetooth.BluetoothSocket;
+import android.view.InputDevice;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -18,9 +21,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInputDevice;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.util.concurrent.TimeUnit;
 
 import de.greenrobot.event.EventBus;
 import woyou.aidlservice.jiuiv5.WoyouService;
@@ -84,6 +91,43 @@ public class ChargeActivityTest {
         main.pause().stop().destroy();
     }
 
+    /** Typed amounts paid by a scanned code that waits for the payer's password: the screen polls until it is paid. */
+    @Test
+    public void scannedRechargeWaitingForPasswordIsPolledUntilPaid() throws Exception {
+        ActivityController<MainActivity> main = StandIn.mainScreen();
+        ActivityController<VipDetailActivity> detail = detail(members(main), "13900000002");
+        click(detail.get(), R.id.btn_goto_recharge);
+        ActivityController<ChargeValueActivity> value = next(detail.get(), ChargeValueActivity.class);
+        for (int field : new int[]{R.id.ll_charge_value, R.id.ll_actual_value}) {
+            click(value.get(), field);
+            click(value.get(), R.id.tv_five);
+            click(value.get(), R.id.tv_zero);
+        }
+        click(value.get(), R.id.keyboard_confirm);
+        ActivityController<ChargeActivity> charge = next(value.get(), ChargeActivity.class);
+        click(charge.get(), R.id.btn_pay_type_qr_code);
+        click(charge.get(), R.id.keyboard_confirm);
+
+        BluetoothSocket inner = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(Printer.INNER_PRINT_ADDRESS)
+                .createRfcommSocketToServiceRecord(null);
+        InputDevice gun = ShadowInputDevice.makeInputDeviceNamed("扫码枪");
+        Dialog scan = ShadowDialog.getLatestDialog();
+        for (char c : "134567890123456789\n".toCharArray()) {
+            KeyEvent key = new KeyEvent(KeyEvent.ACTION_DOWN, c == '\n' ? KeyEvent.KEYCODE_ENTER : KeyEvent.KEYCODE_0 + c - '0');
+            shadowOf(key).setDevice(gun);
+            scan.dispatchKeyEvent(key);
+        }
+        StandIn.await(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return charge.get().isFinishing();
+        });
+        assertEquals("充值成功", StandIn.toastText());
+        String receipt = receipt(shadowOf(inner).getOutputStreamSink());
+        assertTrue(receipt, receipt.matches("(?s).*充值金额：\\s*50.*会员余额：\\s*50.*微信支付\\s*50.*"));
+        charge.pause().stop().destroy();
+        main.pause().stop().destroy();
+    }
+
     /** A cash payment's event opens the drawer: the main screen sends the pulse to the device's printer service. */
     @Test
     public void cashBoxOpensThroughTheDevicesService() throws Exception {
@@ -108,7 +152,7 @@ public class ChargeActivityTest {
         StandIn.await(() -> {
             byte[] buf = new byte[in.available()];
             received.write(buf, 0, in.read(buf, 0, buf.length));
-            return received.toString("GBK").contains("现金支付");
+            return received.toString("GBK").matches("(?s).*(现金|微信)支付.*");
         });
         return received.toString("GBK");
     }
