@@ -1,8 +1,8 @@
 package com.ke51.roundtable.vice.view.activity;
 
 import android.app.Activity;
-import android.bluetooth.BluetoothAdapter;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothSocket;
 import android.view.InputDevice;
 import android.view.KeyEvent;
@@ -77,7 +77,8 @@ public class ChargeActivityTest {
         assertTrue(search.get().isFinishing());
         search.pause().stop().destroy();
 
-        detail = detail(members(main), "13900000002");
+        search = members(main);
+        detail = detail(search, "13900000002");
         assertEquals("￥110.0", ((TextView) detail.get().findViewById(R.id.tv_balance_price)).getText().toString());
         click(detail.get(), R.id.tv_recharge_history);
         ActivityController<RechargeRecordActivity> records = next(detail.get(), RechargeRecordActivity.class);
@@ -88,6 +89,8 @@ public class ChargeActivityTest {
         assertEquals("100.00", ((TextView) row.findViewById(R.id.tv_really_pay)).getText().toString());
         assertEquals("现金支付", ((TextView) row.findViewById(R.id.tv_pay_type)).getText().toString());
         records.pause().stop().destroy();
+        detail.pause().stop().destroy();
+        search.pause().stop().destroy();
         main.pause().stop().destroy();
     }
 
@@ -95,7 +98,8 @@ public class ChargeActivityTest {
     @Test
     public void scannedRechargeWaitingForPasswordIsPolledUntilPaid() throws Exception {
         ActivityController<MainActivity> main = StandIn.mainScreen();
-        ActivityController<VipDetailActivity> detail = detail(members(main), "13900000002");
+        ActivityController<VipSearchActivity> search = members(main);
+        ActivityController<VipDetailActivity> detail = detail(search, "13900000002");
         click(detail.get(), R.id.btn_goto_recharge);
         ActivityController<ChargeValueActivity> value = next(detail.get(), ChargeValueActivity.class);
         for (int field : new int[]{R.id.ll_charge_value, R.id.ll_actual_value}) {
@@ -124,8 +128,9 @@ public class ChargeActivityTest {
         assertEquals("充值成功", StandIn.toastText());
         String receipt = receipt(shadowOf(inner).getOutputStreamSink());
         assertTrue(receipt, receipt.matches("(?s).*充值金额：\\s*50.*会员余额：\\s*50.*微信支付\\s*50.*"));
-        charge.pause().stop().destroy();
-        main.pause().stop().destroy();
+        for (ActivityController<?> c : new ActivityController<?>[]{charge, value, detail, search, main}) {
+            c.pause().stop().destroy();
+        }
     }
 
     /** A cash payment's event opens the drawer: the main screen sends the pulse to the device's printer service. */
