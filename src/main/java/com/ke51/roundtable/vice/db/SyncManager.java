@@ -20,8 +20,10 @@ import com.ke51.roundtable.vice.db.dao.VipPriceDao;
 import com.ke51.roundtable.vice.db.task.InitTask;
 import com.ke51.roundtable.vice.db.task.SyncedListenerPro;
 import com.ke51.roundtable.vice.net.http.CallbackPro;
+import com.ke51.roundtable.vice.net.http.HttpManager;
 import com.ke51.roundtable.vice.net.http.result.BaseResult;
 import com.ke51.roundtable.vice.net.http.result.ShopInfoResult;
+import com.ke51.roundtable.vice.net.http.utils.ParamsMaker;
 import com.ke51.roundtable.vice.util.JsonUtil;
 import com.ke51.roundtable.vice.util.ShopInfoUtils;
 
@@ -178,7 +180,7 @@ public class SyncManager {
     }
 
     public void sycnOrders(List<Order> orders, Callback<BaseResult> callback) {
-
+        HttpManager.getServerApi().synchrOrders(ParamsMaker.getInstance().make("data", getSyncParam(orders))).enqueue(callback);
     }
 
     public interface SyncedListener {

@@ -172,6 +172,7 @@ public class OrderListFragment extends BaseFragment {
                     toast("没有待同步的订单");
                     return;
                 }
+                syncOrders();
                 break;
             case R.id.btn_print:
                 if (payMethods.size() == 0) {
