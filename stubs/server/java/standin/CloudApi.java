@@ -28,6 +28,7 @@ final class CloudApi {
         r.put("backPay", this::backPay);
         r.put("orderDeliveryList", this::deliveryList);
         r.put("orderDeliveryDetail", this::deliveryDetail);
+        r.put("orderDeliveryOp", this::deliveryOp);
         r.put("vipNoIsDuplicate", p -> ok("result", s.members.containsKey(need(p, "vip_no")) ? "Y" : "N"));
         r.put("generateVipNo", p -> ok("vip_no", newVipNo()));
         r.put("vipCreate", this::vipCreate);
@@ -212,6 +213,39 @@ final class CloudApi {
     private Map<String, Object> deliveryDetail(Map<String, String> p) {
         JsonObject d = find(s.arr("delivery_orders"), "no", need(p, "no"));
         if (d == null) throw fail("外卖订单不存在");
+        return ok("order", detail(d), "cancel_data", s.arr("cancel_reasons"));
+    }
+
+    /** The order's status moves on: confirm 待确认 → 制作中 (several comma-separated no at once),
+     * delivery 制作中 → 配送中, finishdelivery 配送中 → 已完成, cancel 待确认 → 已取消 (a reason is
+     * needed). Answers the details of the confirmed orders, 外送订单 and the others apart. */
+    private Map<String, Object> deliveryOp(Map<String, String> p) {
+        String op = need(p, "op"), from, to;
+        if ("confirm".equals(op)) { from = "待确认"; to = "制作中"; }
+        else if ("delivery".equals(op)) { from = "制作中"; to = "配送中"; }
+        else if ("finishdelivery".equals(op)) { from = "配送中"; to = "已完成"; }
+        else if ("cancel".equals(op)) { from = "待确认"; to = "已取消"; }
+        else throw fail("不支持的操作");
+        String reason = p.get("reason") == null ? "" : p.get("reason");
+        if ("cancel".equals(op) && reason.isEmpty()) throw fail("请选择拒绝理由");
+        List<JsonObject> orders = new ArrayList<>();
+        for (String no : need(p, "no").split(",")) {
+            JsonObject d = find(s.arr("delivery_orders"), "no", no);
+            if (d == null) throw fail("外卖订单不存在");
+            if (!from.equals(str(d, "status", ""))) throw fail("订单状态已变，请刷新");
+            orders.add(d);
+        }
+        JsonArray delivery = new JsonArray(), third = new JsonArray();
+        for (JsonObject d : orders) {
+            d.addProperty("status", to);
+            if ("cancel".equals(op)) d.addProperty("cancel_reason", reason);
+            if ("confirm".equals(op)) ("外送订单".equals(str(d, "type", "")) ? delivery : third).add(detail(d));
+        }
+        return ok("delivery_detail", delivery, "third_detail", third);
+    }
+
+    /** A copy of the delivery order with its print rows. */
+    private JsonObject detail(JsonObject d) {
         d = d.deepCopy();
         List<List<String>> print = report(str(d, "type", "") + " #" + str(d, "day_serial_num", ""), new HashMap<>(),
                 "地址", str(d, "address", ""), "电话", str(d, "tel", ""));
@@ -221,7 +255,7 @@ final class CloudApi {
         }
         print.add(row("合计", str(d, "price", ""), "NORMAL"));
         d.add("print_data", s.gson.toJsonTree(print));
-        return ok("order", d, "cancel_data", s.arr("cancel_reasons"));
+        return d;
     }
 
     // ---------------------------------------------------------------- members and recharge

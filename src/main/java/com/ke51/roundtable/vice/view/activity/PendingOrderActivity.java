@@ -16,9 +16,12 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.ke51.roundtable.vice.R;
+import com.ke51.roundtable.vice.bean.PendingOrder;
 import com.ke51.roundtable.vice.custom.SimpleTextWatcher;
+import com.ke51.roundtable.vice.hardware.printer.PrintManager;
 import com.ke51.roundtable.vice.net.http.CallbackPro;
 import com.ke51.roundtable.vice.net.http.HttpManager;
+import com.ke51.roundtable.vice.net.http.result.AllConfirmResult;
 import com.ke51.roundtable.vice.net.http.result.PendingOrderListResult;
 import com.ke51.roundtable.vice.net.http.result.PendingOrderResult;
 import com.ke51.roundtable.vice.net.http.utils.ParamsMap;
@@ -253,7 +256,31 @@ public class PendingOrderActivity extends BaseActivity implements RadioGroup.OnC
         if (no.length() > 1) {
             map.put("no", no.substring(0, no.length() - 1));
             map.put("op", "confirm");
+            showLoadingDlg();
+            HttpManager.getServerApi().pendingOrderOp(map).enqueue(new CallbackPro<AllConfirmResult>() {
+                @Override
+                public void success(AllConfirmResult result) {
+                    dismissLoadingDlg();
+                    if (result.isSucceed()) {
+                        for (PendingOrder order : result.delivery_detail) {
+                            PrintManager.getInstance().printPendingOrder(order, false);
+                        }
+                        for (PendingOrder order : result.third_detail) {
+                            PrintManager.getInstance().printPendingOrder(order, false);
+                        }
+                        cacheMap.clear();
+                        getPendingOrderList(null, null);
+                    } else {
+                        toast(result.errmsg);
+                    }
+                }
 
+                @Override
+                public void failure(ErrorType type, int errorCode) {
+                    dismissLoadingDlg();
+                    toast("与主收银机通信异常，请检查网络后重试");
+                }
+            });
         } else {
             toast("列表中无待确认订单");
         }

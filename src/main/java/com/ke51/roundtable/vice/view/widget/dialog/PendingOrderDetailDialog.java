@@ -17,6 +17,9 @@ import butterknife.ButterKnife;
 import com.ke51.roundtable.vice.R;
 import com.ke51.roundtable.vice.bean.PendingOrder;
 import com.ke51.roundtable.vice.hardware.printer.PrintManager;
+import com.ke51.roundtable.vice.net.http.CallbackPro;
+import com.ke51.roundtable.vice.net.http.HttpManager;
+import com.ke51.roundtable.vice.net.http.result.AllConfirmResult;
 import com.ke51.roundtable.vice.net.http.result.PendingOrderResult;
 import com.ke51.roundtable.vice.net.http.result.RefusalReason;
 import com.ke51.roundtable.vice.view.activity.PendingOrderActivity;
@@ -159,8 +162,8 @@ public class PendingOrderDetailDialog extends BaseDialog {
     /**
      * context must be a PendingOrderActivity, or the cast at the end throws ClassCastException.
      */
-    private void orderOp(String op) {
-        HashMap<String, Object> params = new HashMap<>();
+    private void orderOp(final String op) {
+        HashMap<String, String> params = new HashMap<>();
         params.put("no", pendingOrder.no);
         params.put("op", op);
         if (op.equals("cancel")) {
@@ -176,6 +179,25 @@ public class PendingOrderDetailDialog extends BaseDialog {
         }
 
         ((PendingOrderActivity) context).cacheMap.remove(pendingOrder.no);
+        HttpManager.getServerApi().pendingOrderOp(params).enqueue(new CallbackPro<AllConfirmResult>() {
+            @Override
+            public void success(AllConfirmResult result) {
+                if (result.isSucceed()) {
+                    if (op.equals("confirm")) {
+                        PrintManager.getInstance().printPendingOrder(pendingOrder, false);
+                    }
+                    dismiss();
+                    ((PendingOrderActivity) context).getPendingOrderList(null, null);
+                } else {
+                    toast(result.errmsg);
+                }
+            }
+
+            @Override
+            public void failure(ErrorType type, int errorCode) {
+                toast("与主收银机通信异常，请检查网络后重试");
+            }
+        });
     }
 
     /**
