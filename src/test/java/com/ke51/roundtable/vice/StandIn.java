@@ -1,6 +1,7 @@
 package com.ke51.roundtable.vice;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -8,16 +9,26 @@ import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.ke51.roundtable.vice.bean.MenuBean;
+import com.ke51.roundtable.vice.bean.Order;
+import com.ke51.roundtable.vice.bean.OrderPro;
+import com.ke51.roundtable.vice.bean.PayMethod;
+import com.ke51.roundtable.vice.bean.Printer;
+import com.ke51.roundtable.vice.db.dao.DaoManager;
 import com.ke51.roundtable.vice.util.BindHostManager;
 import com.ke51.roundtable.vice.view.activity.LoginActivity;
 import com.ke51.roundtable.vice.view.activity.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.nio.charset.Charset;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.concurrent.Callable;
 
 import standin.StandInServer;
@@ -98,5 +109,63 @@ public final class StandIn {
     public static String toastText() {
         Toast t = ShadowToast.getLatestToast();
         return t == null ? null : ((TextView) t.getView().findViewById(R.id.toast_text)).getText().toString();
+    }
+
+    /** Taps the main screen's menu entry of this title and starts the screen it starts. */
+    public static <T extends Activity> ActivityController<T> menu(ActivityController<MainActivity> main, String title,
+                                                                   Class<T> screen) {
+        click(main.get(), R.id.iv_menu);
+        Dialog menu = ShadowDialog.getLatestDialog();
+        GridView grid = menu.findViewById(R.id.gv_menu);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (title.equals(((MenuBean) grid.getAdapter().getItem(i)).desc)) grid.performItemClick(null, i, i);
+        }
+        Intent i = shadowOf(main.get()).getNextStartedActivity();
+        if (i == null || !screen.getName().equals(i.getComponent().getClassName())) throw new AssertionError(title);
+        return Robolectric.buildActivity(screen, i).setup();
+    }
+
+    /** A network receipt (前台) printer at the stand-in's printer port, in the shop's database. */
+    public static void frontPrinter() throws Exception {
+        Printer printer = Printer.getDefaultPrint(Printer.PRINT_NETWORK);
+        printer.ip = "127.0.0.1";
+        printer.notetype = Printer.NOTETYPE_FOREGROUND;
+        DaoManager.get().getPrinterDao().add(printer);
+    }
+
+    /** The text (GBK) of the printer port's job number `index`, once it has come. */
+    public static String printed(int index) throws Exception {
+        await(() -> get().printerJobs().size() > index);
+        return new String(get().printerJobs().get(index), Charset.forName("GBK"));
+    }
+
+    /** A paid order this device keeps and has not uploaded (已完成, not synced): table A1, one 宫保鸡丁, 28 in cash. */
+    public static Order offlineOrder() throws Exception {
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        Order order = new Order();
+        order.no = "B1" + now.replaceAll("\\D", "") + "00001";
+        order.table_id = 1;
+        order.table_name = "A1";
+        order.people = 2;
+        order.serial_no = "88";
+        order.status = "已完成";
+        order.isSynced = false;
+        order.create_time = order.finish_time = now;
+        DaoManager.get().getOrderDao().add(order);
+        OrderPro pro = new OrderPro();
+        pro.proid = 101;
+        pro.name = "宫保鸡丁";
+        pro.price = 28;
+        pro.unit_name = "份";
+        pro.status = OrderPro.STATUS_COOKED;
+        pro.order = order;
+        DaoManager.get().getOrderProDao().add(pro);
+        PayMethod cash = new PayMethod();
+        cash.name = "现金支付";
+        cash.price = 28;
+        cash.order_no = order.no;
+        cash.order = order;
+        DaoManager.get().getPaymentDao().add(cash);
+        return order;
     }
 }
