@@ -50,8 +50,8 @@ final class PushServer {
             try {
                 final Socket c = server.accept();
                 pool.execute(() -> serve(c));
-            } catch (IOException e) {
-                return;
+            } catch (IOException | RejectedExecutionException e) {
+                return;     // closed, or a client came in while the stand-in stops
             }
         }
     }

@@ -60,6 +60,13 @@ public final class StandInServer {
         closeQuietly(printer);
         if (push != null) push.close();
         pool.shutdownNow();
+        // A listening socket closed while a thread waits in accept() is let go only once that thread has
+        // left, so the ports are free for a new start only after the threads end.
+        try {
+            pool.awaitTermination(5, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** What the printer listener received, one entry per connection that sent bytes. */
@@ -189,8 +196,8 @@ public final class StandInServer {
                         // the sender went away mid-job; nothing was printed
                     }
                 });
-            } catch (IOException e) {
-                return;
+            } catch (IOException | RejectedExecutionException e) {
+                return;     // closed, or a job came in while the stand-in stops
             }
         }
     }
