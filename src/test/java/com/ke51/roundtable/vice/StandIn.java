@@ -125,8 +125,12 @@ public final class StandIn {
         return Robolectric.buildActivity(screen, i).setup();
     }
 
-    /** A network receipt (前台) printer at the stand-in's printer port, in the shop's database. */
+    /**
+     * The shop's only printer: a network receipt (前台) printer at the stand-in's printer port, in place of
+     * the inner one (whose Bluetooth link outlives the test).
+     */
     public static void frontPrinter() throws Exception {
+        DaoManager.get().getPrinterDao().deleteAll();
         Printer printer = Printer.getDefaultPrint(Printer.PRINT_NETWORK);
         printer.ip = "127.0.0.1";
         printer.notetype = Printer.NOTETYPE_FOREGROUND;

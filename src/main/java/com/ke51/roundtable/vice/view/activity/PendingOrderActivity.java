@@ -16,9 +16,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.ke51.roundtable.vice.R;
-import com.ke51.roundtable.vice.bean.PendingOrder;
 import com.ke51.roundtable.vice.custom.SimpleTextWatcher;
-import com.ke51.roundtable.vice.hardware.printer.PrintManager;
 import com.ke51.roundtable.vice.net.http.CallbackPro;
 import com.ke51.roundtable.vice.net.http.HttpManager;
 import com.ke51.roundtable.vice.net.http.result.AllConfirmResult;
@@ -262,12 +260,6 @@ public class PendingOrderActivity extends BaseActivity implements RadioGroup.OnC
                 public void success(AllConfirmResult result) {
                     dismissLoadingDlg();
                     if (result.isSucceed()) {
-                        for (PendingOrder order : result.delivery_detail) {
-                            PrintManager.getInstance().printPendingOrder(order, false);
-                        }
-                        for (PendingOrder order : result.third_detail) {
-                            PrintManager.getInstance().printPendingOrder(order, false);
-                        }
                         cacheMap.clear();
                         getPendingOrderList(null, null);
                     } else {

@@ -9,6 +9,7 @@ import com.ke51.roundtable.vice.StandIn;
 import com.ke51.roundtable.vice.net.http.result.PendingOrderListResult.PendingOrderList;
 import com.ke51.roundtable.vice.view.widget.dialog.PendingOrderDetailDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,24 +75,19 @@ public class PendingOrderActivityTest {
         StandIn.await(() -> statuses().get(1).equals("配送中"));
         StandIn.click(detail(1).findViewById(R.id.bt_order_completed));
         StandIn.await(() -> statuses().get(1).equals("已完成"));
-        close();
     }
 
-    /** 全部接单 takes every 待确认 order at once and prints each; then there is none left to take. */
+    /** 全部接单 takes every 待确认 order at once; then there is none left to take. */
     @Test
     public void acceptAllTakesEveryWaitingOrder() throws Exception {
-        int jobs = StandIn.get().printerJobs().size();
         StandIn.click(pending, R.id.tv_pending_all_cook);
         StandIn.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_confirm));
         StandIn.await(() -> statuses().toString().equals("[制作中, 制作中, 制作中]"));
-        assertTrue(StandIn.printed(jobs).contains("宫保鸡丁"));
-        assertTrue(StandIn.printed(jobs + 1).contains("可乐"));
 
         ShadowToast.reset();
         StandIn.click(pending, R.id.tv_pending_all_cook);
         StandIn.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_confirm));
         assertEquals("列表中无待确认订单", StandIn.toastText());
-        close();
     }
 
     /** Taps the shown order at i and answers its detail dialog once the cloud's detail has come. */
@@ -119,7 +115,8 @@ public class PendingOrderActivityTest {
         return (PendingOrderList) grid.getAdapter().getItem(i);
     }
 
-    private void close() {
+    @After
+    public void close() {
         c.pause().stop().destroy();
         main.pause().stop().destroy();
     }
