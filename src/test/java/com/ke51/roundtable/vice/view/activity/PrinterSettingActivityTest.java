@@ -1,6 +1,7 @@
 package com.ke51.roundtable.vice.view.activity;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothSocket;
 import android.content.Context;
@@ -148,8 +149,9 @@ public class PrinterSettingActivityTest {
         PrinterSettingActivity activity = Robolectric.buildActivity(PrinterSettingActivity.class).setup().get();
         click(activity.findViewById(R.id.tv_update_printer_list));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_confirm));
+        // The stand-in may answer within the click, so the loading dialog is known by its kind.
         Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue(loading.isShowing());
+        assertTrue(loading instanceof ProgressDialog);
 
         StandIn.await(() -> !loading.isShowing());
         RecyclerView list = activity.findViewById(R.id.rv_net_print);
