@@ -51,9 +51,9 @@ public class GoodsManagerActivityTest {
         StandIn.type(goods, R.id.edit_search_goods, "6901234567890");
         assertEquals("[可乐]", names(list).toString());
 
-        edit(list, R.id.rl_goods_price, "7.5");
-        edit(list, R.id.rl_goods_count, "150");
-        edit(list, R.id.rl_goods_code, "6901234567891");
+        edit(list, 0, R.id.rl_goods_price, "7.5");
+        edit(list, 0, R.id.rl_goods_count, "150");
+        edit(list, 0, R.id.rl_goods_code, "6901234567891");
         assertEquals("[]", names(list).toString());
         c.pause().stop().destroy();
 
@@ -67,9 +67,32 @@ public class GoodsManagerActivityTest {
         main.pause().stop().destroy();
     }
 
-    /** Taps a cell of the first row, types the value on the dialog's keypad and waits for the cloud's answer. */
-    private static void edit(ListView list, int cell, String value) throws Exception {
-        StandIn.click(list.getChildAt(0).findViewById(cell));
+    /** A product with styles has a row per style; a change goes to the style of its row only. */
+    @Test
+    public void priceChangeGoesToTheStyleOfItsRow() throws Exception {
+        ActivityController<MainActivity> main = StandIn.mainScreen();
+        ActivityController<GoodsManagerActivity> c = StandIn.menu(main, "商品管理", GoodsManagerActivity.class);
+        ListView list = c.get().findViewById(R.id.lv_goods_manager);
+        StandIn.await(() -> list.getAdapter().getCount() == 9);
+        StandIn.type(c.get(), R.id.edit_search_goods, "酸梅汤");
+        edit(list, 1, R.id.rl_goods_price, "12");
+        assertEquals("6900000000211 酸梅汤(常温) 8.0 50.0", row(list, 0));
+        assertEquals("6900000000212 酸梅汤(冰镇) 12.0 50.0", row(list, 1));
+        c.pause().stop().destroy();
+
+        c = StandIn.menu(main, "商品管理", GoodsManagerActivity.class);
+        ListView again = c.get().findViewById(R.id.lv_goods_manager);
+        StandIn.await(() -> again.getAdapter().getCount() == 9);
+        StandIn.type(c.get(), R.id.edit_search_goods, "酸梅汤");
+        assertEquals("6900000000211 酸梅汤(常温) 8.0 50.0", row(again, 0));
+        assertEquals("6900000000212 酸梅汤(冰镇) 12.0 50.0", row(again, 1));
+        c.pause().stop().destroy();
+        main.pause().stop().destroy();
+    }
+
+    /** Taps a cell of a row, types the value on the dialog's keypad and waits for the cloud's answer. */
+    private static void edit(ListView list, int row, int cell, String value) throws Exception {
+        StandIn.click(list.getChildAt(row).findViewById(cell));
         Dialog keyboard = ShadowDialog.getLatestDialog();
         int[] keys = {R.id.tv_zero, R.id.tv_one, R.id.tv_two, R.id.tv_three, R.id.tv_four, R.id.tv_five,
                 R.id.tv_six, R.id.tv_seven, R.id.tv_eight, R.id.tv_nine};

@@ -90,6 +90,20 @@ public class PendingOrderActivityTest {
         assertEquals("列表中无待确认订单", StandIn.toastText());
     }
 
+    /** Refusing needs a reason: without one the cloud says so, the dialog stays and the order still waits. */
+    @Test
+    public void refusingWithoutReasonIsTurnedDown() throws Exception {
+        Dialog detail = detail(0);
+        StandIn.click(detail.findViewById(R.id.bt_cancel_and_refund));
+        StandIn.click(detail.findViewById(R.id.bt_print_and_accept));
+        StandIn.await(() -> "请选择拒绝理由".equals(StandIn.toastText()));
+        assertTrue(detail.isShowing());
+        StandIn.click(pending, R.id.iv_pending_refresh);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        StandIn.await(() -> !loading.isShowing());
+        assertEquals("[待确认, 制作中, 待确认]", statuses().toString());
+    }
+
     /** Taps the shown order at i and answers its detail dialog once the cloud's detail has come. */
     private Dialog detail(int i) throws Exception {
         Dialog before = ShadowDialog.getLatestDialog();
