@@ -61,7 +61,7 @@ public class PendingOrderActivity extends BaseActivity implements RadioGroup.OnC
     private PendingOrderListAdapter pendingOrderListAdapter;
     private List<PendingOrderListResult.PendingOrderList> pendingOrderList = new ArrayList<>();
     /**
-     * Order details keyed by order number; only the refresh button clears it.
+     * Order details keyed by order number; the refresh button and 全部接单 clear it.
      */
     public HashMap<String, PendingOrderResult> cacheMap = new HashMap<>();
 
