@@ -19,6 +19,7 @@ import com.ke51.roundtable.vice.R;
 import com.ke51.roundtable.vice.custom.SimpleTextWatcher;
 import com.ke51.roundtable.vice.net.http.CallbackPro;
 import com.ke51.roundtable.vice.net.http.HttpManager;
+import com.ke51.roundtable.vice.net.http.result.AllConfirmResult;
 import com.ke51.roundtable.vice.net.http.result.PendingOrderListResult;
 import com.ke51.roundtable.vice.net.http.result.PendingOrderResult;
 import com.ke51.roundtable.vice.net.http.utils.ParamsMap;
@@ -60,7 +61,7 @@ public class PendingOrderActivity extends BaseActivity implements RadioGroup.OnC
     private PendingOrderListAdapter pendingOrderListAdapter;
     private List<PendingOrderListResult.PendingOrderList> pendingOrderList = new ArrayList<>();
     /**
-     * Order details keyed by order number; only the refresh button clears it.
+     * Order details keyed by order number; the refresh button and 全部接单 clear it.
      */
     public HashMap<String, PendingOrderResult> cacheMap = new HashMap<>();
 
@@ -253,7 +254,25 @@ public class PendingOrderActivity extends BaseActivity implements RadioGroup.OnC
         if (no.length() > 1) {
             map.put("no", no.substring(0, no.length() - 1));
             map.put("op", "confirm");
+            showLoadingDlg();
+            HttpManager.getServerApi().pendingOrderOp(map).enqueue(new CallbackPro<AllConfirmResult>() {
+                @Override
+                public void success(AllConfirmResult result) {
+                    dismissLoadingDlg();
+                    if (result.isSucceed()) {
+                        cacheMap.clear();
+                        getPendingOrderList(null, null);
+                    } else {
+                        toast(result.errmsg);
+                    }
+                }
 
+                @Override
+                public void failure(ErrorType type, int errorCode) {
+                    dismissLoadingDlg();
+                    toast("与主收银机通信异常，请检查网络后重试");
+                }
+            });
         } else {
             toast("列表中无待确认订单");
         }
