@@ -11,7 +11,7 @@ import java.util.*;
 import java.util.concurrent.*;
 
 final class PushServer {
-    private static final String GUID = "258EAFA5-E914-47DA-95CA-C5AB0DC11B65";
+    private static final String GUID = "258EAFA5-E914-47DA-95CA-C5AB0DC85B11";
 
     private final ServerSocket server;
     private final ExecutorService pool;
@@ -50,7 +50,7 @@ final class PushServer {
             try {
                 final Socket c = server.accept();
                 pool.execute(() -> serve(c));
-            } catch (IOException e) {
+            } catch (IOException | RejectedExecutionException e) {   // closed, or stopping
                 return;
             }
         }

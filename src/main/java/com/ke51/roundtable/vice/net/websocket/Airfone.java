@@ -2,6 +2,7 @@ package com.ke51.roundtable.vice.net.websocket;
 
 import android.util.Log;
 
+import com.ke51.roundtable.vice.event.WebSocketEvent;
 import com.ke51.roundtable.vice.net.http.requestmodel.EchoModel;
 import com.ke51.roundtable.vice.net.udp.UdpReceiver;
 import com.ke51.roundtable.vice.util.JsonUtil;
@@ -17,11 +18,11 @@ public abstract class Airfone {
 
 
     public void onOpen(WebSocket webSocket, Response response) {
-        EventBus.getDefault().post(new EchoWebSocketEvent(EchoWebSocketEvent.WEBSOCKET_EVENT_OPEN, response.message()));
+        EventBus.getDefault().post(new WebSocketEvent(WebSocketEvent.WEBSOCKET_EVENT_OPEN, response.message()));
     }
 
     public void onMessage(WebSocket webSocket, String text) {
-        EventBus.getDefault().post(new EchoWebSocketEvent(EchoWebSocketEvent.WEBSOCKET_EVENT_OPEN, text));
+        EventBus.getDefault().post(new WebSocketEvent(WebSocketEvent.WEBSOCKET_EVENT_RESPONSE, text));
 
         EchoModel model = JsonUtil.fromJson(text, EchoModel.class);
         if (model != null) {
@@ -40,10 +41,10 @@ public abstract class Airfone {
     }
 
     public void onClosed(WebSocket webSocket, int code, String reason) {
-        EventBus.getDefault().post(new EchoWebSocketEvent(EchoWebSocketEvent.WEBSOCKET_EVENT_CLOSED, reason));
+        EventBus.getDefault().post(new WebSocketEvent(WebSocketEvent.WEBSOCKET_EVENT_CLOSED, reason));
     }
 
     public void onFailure(WebSocket webSocket, Throwable t, Response response) {
-        EventBus.getDefault().post(new EchoWebSocketEvent(EchoWebSocketEvent.WEBSOCKET_EVENT_FAILURE, "tryReconnect"));
+        EventBus.getDefault().post(new WebSocketEvent(WebSocketEvent.WEBSOCKET_EVENT_FAILURE, "tryReconnect"));
     }
 }
