@@ -105,7 +105,7 @@ public class UdpReceiver {
             }
         }
 
-        public void release() {
+        public synchronized void release() {
             if (socket != null) {
                 socket.close();
                 socket.disconnect();
