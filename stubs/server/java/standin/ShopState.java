@@ -313,7 +313,15 @@ final class ShopState {
 
     JsonObject orderJson(Order o) {
         status(o);
-        return gson.toJsonTree(o).getAsJsonObject();
+        JsonObject j = gson.toJsonTree(o).getAsJsonObject();
+        j.addProperty("order_url", orderUrl(o));
+        return j;
+    }
+
+    /** The order's pay link (its QR code on the customer display): the shop's jspay_url with the order no. */
+    String orderUrl(Order o) {
+        String base = str(seed, "jspay_url", "");
+        return base.isEmpty() ? "" : base + "?order_no=" + o.no;
     }
 
     /** A Table as the app reads it; occupy and the money come from the open order on it. */
@@ -321,7 +329,7 @@ final class ShopState {
         JsonObject j = gson.toJsonTree(t).getAsJsonObject();
         Order o = openOrderOn(t);
         j.addProperty("group_id", 0);
-        j.addProperty("order_url", "");
+        j.addProperty("order_url", o == null ? "" : orderUrl(o));
         j.addProperty("occupy", o == null ? "空闲" : "占用");
         j.addProperty("occupy_time", o == null ? "0" : o.create_time);
         j.addProperty("order_no", o == null ? "" : o.no);

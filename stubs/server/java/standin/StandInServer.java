@@ -1,7 +1,8 @@
 // Stand-in for the host/cloud/push servers and a network printer the app talks to: the host API on
 // hostPort (bare paths), the cloud API on cloudPort (/RoundTable/RoundTableApi/<path>), the push
 // WebSocket on pushPort (/push) and a raw-TCP network printer on printerPort, all on 127.0.0.1,
-// sharing one in-memory shop seeded from stubs/server/shop.json.
+// sharing one in-memory shop seeded from stubs/server/shop.json; the host port also serves the files
+// of stubs/server/files (GET /files/name: the shop's advert image).
 package standin;
 
 import com.google.gson.Gson;
@@ -38,13 +39,15 @@ public final class StandInServer {
         InetAddress lo = InetAddress.getByName("127.0.0.1");
         ServerSocket printer = new ServerSocket(printerPort, 50, lo);
         String json = new String(Files.readAllBytes(Paths.get("stubs/server/shop.json")), StandardCharsets.UTF_8);
-        StandInServer s = new StandInServer(json.replace("${printerPort}", String.valueOf(printer.getLocalPort())));
+        StandInServer s = new StandInServer(json.replace("${printerPort}", String.valueOf(printer.getLocalPort()))
+                .replace("${hostPort}", String.valueOf(hostPort)));
         s.printer = printer;
         try {
             Map<String, Route> hostRoutes = new HashMap<>(), cloudRoutes = new HashMap<>();
             new HostApi(s.state).register(hostRoutes);
             new CloudApi(s.state).register(cloudRoutes);
             s.serve(hostPort, "/", hostRoutes);
+            s.http.get(0).createContext("/files/", s::file);
             s.serve(cloudPort, CLOUD_PREFIX, cloudRoutes);
             s.push = new PushServer(new ServerSocket(pushPort, 50, lo), s.pool);
             s.pool.execute(s::acceptPrintJobs);
@@ -60,6 +63,11 @@ public final class StandInServer {
         closeQuietly(printer);
         if (push != null) push.close();
         pool.shutdownNow();
+        try {
+            pool.awaitTermination(5, TimeUnit.SECONDS);   // a socket closed mid-accept is let go as its loop ends
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** What the printer listener received, one entry per connection that sent bytes. */
@@ -157,6 +165,25 @@ public final class StandInServer {
         }
     }
 
+    /** GET /files/name: the file stubs/server/files/name (the shop's advert image). */
+    private void file(HttpExchange ex) throws IOException {
+        try {
+            Path f = Paths.get("stubs/server/files", ex.getRequestURI().getPath().substring("/files/".length()));
+            if (!"GET".equals(ex.getRequestMethod()) || !Files.isRegularFile(f)) {
+                ex.sendResponseHeaders(404, -1);
+                return;
+            }
+            byte[] bytes = Files.readAllBytes(f);
+            ex.getResponseHeaders().set("Content-Type", URLConnection.guessContentTypeFromName(f.toString()));
+            ex.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(bytes);
+            }
+        } finally {
+            ex.close();
+        }
+    }
+
     static Map<String, String> parseForm(String body) throws IOException {
         Map<String, String> form = new LinkedHashMap<>();
         for (String pair : body.split("&")) {
@@ -189,7 +216,7 @@ public final class StandInServer {
                         // the sender went away mid-job; nothing was printed
                     }
                 });
-            } catch (IOException e) {
+            } catch (IOException | RejectedExecutionException e) {   // closed, or stopping
                 return;
             }
         }
