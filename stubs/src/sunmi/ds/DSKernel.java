@@ -92,6 +92,11 @@ public class DSKernel {
         callback.onReceiveData(data);
     }
 
+    /** The packets sent so far, oldest first. */
+    public synchronized List<DataPacket> getSentPackets() {
+        return new ArrayList<>(sent);
+    }
+
     private synchronized long newTaskId() {
         return ++lastTaskId;
     }

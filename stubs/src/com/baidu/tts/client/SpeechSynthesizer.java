@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Keeps its settings and every text it is asked to speak. auth stands in for the vendor's licence
+ * Keeps its settings and every text it is asked to speak, spoken or refused. auth stands in for the vendor's licence
  * server and always refuses, so the app never gets past its licence check; speak works only after initTts.
  */
 public class SpeechSynthesizer {
@@ -23,6 +23,7 @@ public class SpeechSynthesizer {
     private static SpeechSynthesizer instance;
     private final Map<String, String> params = new HashMap<>();
     private final List<String> spoken = new ArrayList<>();
+    private final List<String> refused = new ArrayList<>();
     private Context context;
     private SpeechSynthesizerListener listener;
     private String appId, apiKey, secretKey;
@@ -81,6 +82,7 @@ public class SpeechSynthesizer {
     public int speak(String text) {
         String id = String.valueOf(utterances++);
         if (initMode == null) {
+            refused.add(text);
             if (listener != null) listener.onError(id, new SpeechError(-1, "engine not initialised"));
             return -1;
         }
@@ -105,6 +107,11 @@ public class SpeechSynthesizer {
 
     public int stop() {
         return initMode == null ? -1 : 0;
+    }
+
+    /** The texts it would not speak, not being initialised (its licence check refused), oldest first. */
+    public List<String> getRefusedTexts() {
+        return new ArrayList<>(refused);
     }
 
     private static boolean isEmpty(String s) {

@@ -17,7 +17,18 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 import standin.StandInServer;
@@ -98,5 +109,34 @@ public final class StandIn {
     public static String toastText() {
         Toast t = ShadowToast.getLatestToast();
         return t == null ? null : ((TextView) t.getView().findViewById(R.id.toast_text)).getText().toString();
+    }
+
+    /** Posts a form (key, value, ...) to the stand-in host, as another terminal on the LAN does; answers its JSON. */
+    public static JsonObject host(String path, String... kv) throws IOException {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < kv.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:3030/" + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    /**
+     * Sends a LAN notice (UdpDataModel JSON) to this machine's UDP port 5130, as the host broadcasts it, again
+     * every 100 ms (the receiver opens its socket anew after each packet) until the condition holds.
+     */
+    public static void lan(String notice, Callable<Boolean> until) throws Exception {
+        byte[] b = notice.getBytes(StandardCharsets.UTF_8);
+        await(() -> {
+            try (DatagramSocket s = new DatagramSocket()) {
+                s.send(new DatagramPacket(b, b.length, InetAddress.getByName("127.0.0.1"), 5130));
+            }
+            Thread.sleep(100);
+            return until.call();
+        });
     }
 }
