@@ -64,7 +64,8 @@ public final class StandInServer {
         if (push != null) push.close();
         pool.shutdownNow();
         try {
-            pool.awaitTermination(5, TimeUnit.SECONDS);   // a socket closed mid-accept is let go as its loop ends
+            // A closed listener lets its port go only once the thread waiting in its accept has left.
+            pool.awaitTermination(2, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
@@ -216,8 +217,8 @@ public final class StandInServer {
                         // the sender went away mid-job; nothing was printed
                     }
                 });
-            } catch (IOException | RejectedExecutionException e) {   // closed, or stopping
-                return;
+            } catch (IOException | RejectedExecutionException e) {
+                return; // closed, or stopping: a job that came in just then is not kept
             }
         }
     }
