@@ -1,5 +1,6 @@
 package com.ke51.roundtable.vice.hardware;
 
+import android.graphics.Bitmap;
 import android.widget.GridView;
 
 import com.google.gson.JsonObject;
@@ -32,6 +33,7 @@ import javax.imageio.ImageIO;
 import sunmi.ds.DSKernel;
 import sunmi.ds.data.DSData;
 import sunmi.ds.data.DataPacket;
+import woyou.aidlservice.jiuiv5.WoyouService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -106,6 +108,24 @@ public class ViceScreenTest {
         JsonObject order = JsonParser.parseString(json(paid).get("data").getAsString()).getAsJsonObject();
         assertEquals("合计", order.getAsJsonArray("KVPList").get(0).getAsJsonObject().get("name").getAsString());
         assertEquals("28.0", order.getAsJsonArray("KVPList").get(0).getAsJsonObject().get("value").getAsString());
+        main.pause().stop().destroy();
+    }
+
+    /**
+     * A T1mini shows the order on its LCD as one 128x40 bitmap: the order's pay code with the unpaid price (the
+     * price alone, as text, is what it falls back to without a pay link).
+     */
+    @Test
+    public void t1miniLcdShowsOrderPayCode() throws Exception {
+        SPUtils.put("sn", "TM0000000001");
+        WoyouService lcd = StandIn.sunmi();
+        ActivityController<MainActivity> main = StandIn.mainScreen();
+
+        ((GridView) main.get().findViewById(R.id.gv_tablelist)).performItemClick(null, 1, 1);
+        StandIn.await(() -> !lcd.lcdBitmaps.isEmpty());
+        Bitmap shown = lcd.lcdBitmaps.get(0);
+        assertEquals(Arrays.asList(128, 40), Arrays.asList(shown.getWidth(), shown.getHeight()));
+        assertTrue(lcd.lcdTexts.toString(), lcd.lcdTexts.isEmpty());
         main.pause().stop().destroy();
     }
 
