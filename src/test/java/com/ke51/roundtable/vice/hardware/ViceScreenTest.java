@@ -36,6 +36,7 @@ import sunmi.ds.data.DataPacket;
 import woyou.aidlservice.jiuiv5.WoyouService;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The customer display: what the second-display kernel is sent while the main screen works. */
@@ -52,10 +53,14 @@ public class ViceScreenTest {
         StandIn.host("orderConfirm", "order_no", no, "pro_data", "[{\"proid\":101,\"num\":1}]");
     }
 
+    /**
+     * The 7-inch form: the shop's advert at start, the pay code of the order selected on screen with its unpaid
+     * price, and the advert again once the order is paid (the host's LAN notice refreshes the order).
+     */
     @Test
     public void sevenInchDisplayShowsAdvertThenOrderPayCodeThenAdvertWhenPaid() throws Exception {
         t1("T1050000000001");
-        assertTrue(!ViceScreenManager.getInstance().is14);
+        assertFalse(ViceScreenManager.getInstance().is14);
         int start = display.getSentPackets().size();
         ActivityController<MainActivity> main = StandIn.mainScreen();
         StandIn.await(() -> advertShownAfter(start) >= 0);
@@ -77,6 +82,7 @@ public class ViceScreenTest {
         main.pause().stop().destroy();
     }
 
+    /** The 14-inch form: the pay code with the order's lines beside it, then the paid order as a text list. */
     @Test
     public void fourteenInchDisplayShowsOrderListWithPayCodeThenPaidOrder() throws Exception {
         t1("T1020000000001");
