@@ -42,6 +42,7 @@ import static org.junit.Assert.assertTrue;
 /** The customer display: what the second-display kernel is sent while the main screen works. */
 @RunWith(RobolectricTestRunner.class)
 public class ViceScreenTest {
+    private static final String HOST = "http://127.0.0.1:3030/";
     private final DSKernel display = DSKernel.newInstance();
     private String no;
 
@@ -49,8 +50,9 @@ public class ViceScreenTest {
     @Before
     public void orderOnA2() throws Exception {
         StandIn.fresh();
-        no = StandIn.host("createOrder", "table_id", "2", "people_num", "2").getAsJsonObject("order").get("no").getAsString();
-        StandIn.host("orderConfirm", "order_no", no, "pro_data", "[{\"proid\":101,\"num\":1}]");
+        no = JsonParser.parseString(StandIn.post(HOST + "createOrder", "table_id=2&people_num=2")).getAsJsonObject()
+                .getAsJsonObject("order").get("no").getAsString();
+        StandIn.post(HOST + "orderConfirm", "order_no=" + no + "&pro_data=[{\"proid\":101,\"num\":1}]");
     }
 
     /**
@@ -75,7 +77,7 @@ public class ViceScreenTest {
         assertEquals("QRCODE", json(show).get("dataModel").getAsString());
 
         int paying = display.getSentPackets().size();
-        StandIn.host("orderPay", "order_no", no, "pay_data", "[{\"name\":\"现金\",\"price\":28,\"type\":\"支付\"}]");
+        payInCash();
         StandIn.lan("{\"type\":\"TYPE_OP_ORDER\",\"data\":\"" + no + "\",\"showOnWindow\":false}",
                 () -> advertShownAfter(paying) >= 0);
         for (DataPacket p : packets(paying)) assertTrue(p.getData(), !String.valueOf(p.getData()).contains("QRCODE"));
@@ -105,7 +107,7 @@ public class ViceScreenTest {
                 line.get("param2").getAsString(), line.get("param3").getAsString()));
 
         int paying = display.getSentPackets().size();
-        StandIn.host("orderPay", "order_no", no, "pay_data", "[{\"name\":\"现金\",\"price\":28,\"type\":\"支付\"}]");
+        payInCash();
         StandIn.lan("{\"type\":\"TYPE_OP_ORDER\",\"data\":\"" + no + "\",\"showOnWindow\":false}",
                 () -> packets(paying).size() > 0);
         DataPacket paid = packets(paying).get(0);
@@ -142,6 +144,11 @@ public class ViceScreenTest {
     private static void t1(String sn) {
         SPUtils.put("sn", sn);
         ViceScreenManager.getInstance().assertionViceScreenSize();
+    }
+
+    /** The host takes the 28 元 in cash. */
+    private void payInCash() throws Exception {
+        StandIn.post(HOST + "orderPay", "order_no=" + no + "&pay_data=[{\"name\":\"现金\",\"price\":28,\"type\":\"支付\"}]");
     }
 
     private List<DataPacket> packets(int from) {

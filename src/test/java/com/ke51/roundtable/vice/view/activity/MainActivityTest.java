@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.baidu.tts.client.SpeechSynthesizer;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ke51.roundtable.vice.R;
 import com.ke51.roundtable.vice.StandIn;
 import com.ke51.roundtable.vice.event.WebSocketEvent;
@@ -38,6 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    private static final String HOST = "http://127.0.0.1:3030/";
 
     /** Up before each test's App starts, so that App's push WebSocket connects to it. */
     @BeforeClass
@@ -49,7 +51,7 @@ public class MainActivityTest {
     @Test
     public void pushMessageListShowsHostMessages() throws Exception {
         StandIn.fresh();
-        StandIn.host("createOrder", "table_id", "3", "people_num", "4");
+        StandIn.post(HOST + "createOrder", "table_id=3&people_num=4");
         ActivityController<MainActivity> main = StandIn.mainScreen();
 
         StandIn.click(main.get(), R.id.fl_pushmsg);
@@ -87,15 +89,15 @@ public class MainActivityTest {
         StandIn.lan("{\"type\":\"\",\"desc\":\"A1 呼叫服务员\",\"showOnWindow\":true}", () -> "A1 呼叫服务员".equals(popupText()));
 
         GridView tables = main.get().findViewById(R.id.gv_tablelist);
-        String no = StandIn.host("createOrder", "table_id", "1", "people_num", "3")
-                .getAsJsonObject("order").get("no").getAsString();
+        String no = JsonParser.parseString(StandIn.post(HOST + "createOrder", "table_id=1&people_num=3"))
+                .getAsJsonObject().getAsJsonObject("order").get("no").getAsString();
         StandIn.lan(notice("TYPE_CREATE_ORDER", "1"),
                 () -> "3人".equals(text(tables.getAdapter().getView(0, null, tables), R.id.item_tv_order_people)));
 
         tables.performItemClick(null, 0, 1);
         TextView remark = main.get().findViewById(R.id.order_remark);
         StandIn.await(() -> main.get().orderFragment.getCurOrder() != null);
-        StandIn.host("orderOp", "op", "remark", "order_no", no, "data", "不要香菜");
+        StandIn.post(HOST + "orderOp", "op=remark&order_no=" + no + "&data=不要香菜");
         StandIn.lan(notice("TYPE_OP_ORDER", no), () -> "不要香菜".equals(remark.getText().toString()));
         main.pause().stop().destroy();
     }
