@@ -39,6 +39,9 @@ import java.net.BindException;
 import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.util.concurrent.Callable;
 
 import standin.StandInServer;
@@ -222,5 +225,20 @@ public final class StandIn {
         cash.order = order;
         DaoManager.get().getPaymentDao().add(cash);
         return order;
+    }
+
+    /**
+     * Sends a LAN notice (UdpDataModel JSON) to this machine's UDP port 5130, as the host broadcasts it, again
+     * every 100 ms (the receiver opens its socket anew after each packet) until the condition holds.
+     */
+    public static void lan(String notice, Callable<Boolean> until) throws Exception {
+        byte[] b = notice.getBytes(StandardCharsets.UTF_8);
+        await(() -> {
+            try (DatagramSocket s = new DatagramSocket()) {
+                s.send(new DatagramPacket(b, b.length, InetAddress.getByName("127.0.0.1"), 5130));
+            }
+            Thread.sleep(100);
+            return until.call();
+        });
     }
 }
