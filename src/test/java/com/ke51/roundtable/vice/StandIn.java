@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -194,7 +195,20 @@ public final class StandIn {
     /** The text (GBK) of the printer port's job number `index`, once it has come. */
     public static String printed(int index) throws Exception {
         await(() -> get().printerJobs().size() > index);
-        return new String(get().printerJobs().get(index), Charset.forName("GBK"));
+        return text(get().printerJobs().get(index));
+    }
+
+    /** A printer job as text (GBK), its raster images (GS v 0, e.g. the order's QR code) left out. */
+    public static String text(byte[] job) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (int i = 0; i < job.length; i++) {
+            if (i + 7 < job.length && job[i] == 0x1D && job[i + 1] == 0x76 && job[i + 2] == 0x30) {
+                i += 7 + ((job[i + 4] & 0xFF) + (job[i + 5] & 0xFF) * 256) * ((job[i + 6] & 0xFF) + (job[i + 7] & 0xFF) * 256);
+            } else {
+                out.write(job[i]);
+            }
+        }
+        return new String(out.toByteArray(), Charset.forName("GBK"));
     }
 
     /** A paid order this device keeps and has not uploaded (已完成, not synced): table A1, one 宫保鸡丁, 28 in cash. */

@@ -10,8 +10,8 @@ import android.os.Environment;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
-import com.blankj.utilcode.util.ActivityUtils;
 import com.ke51.roundtable.vice.net.http.utils.MD5;
+import com.ke51.roundtable.vice.view.activity.BaseActivity;
 
 import java.io.File;
 import java.net.Inet4Address;
@@ -83,7 +83,7 @@ public class CommonUtils {
      * 该Activity是否在最上层
      */
     public static boolean isForeground(Class cls) {
-        Activity top = ActivityUtils.getTopActivity();
+        Activity top = BaseActivity.topActivity;
         return top != null && top.getClass() == cls;
     }
 

@@ -20,9 +20,24 @@ import com.ke51.roundtable.vice.view.widget.dialog.DAlertDialog;
  */
 public class BaseActivity extends AppCompatActivity {
 
+    /** 在最上层（已resume）的Activity */
+    public static BaseActivity topActivity;
     protected BaseActivity context = this;
     protected ProgressDialog mProgressDialog;
     protected ProgressDialog mLoadingDialog;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        topActivity = this;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (topActivity == this)
+            topActivity = null;
+    }
 
     protected void toast(String str) {
         MyToast.show(this, str);

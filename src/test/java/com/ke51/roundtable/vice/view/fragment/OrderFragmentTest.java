@@ -30,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.charset.Charset;
 import java.util.List;
 
 import static com.ke51.roundtable.vice.StandIn.click;
@@ -285,7 +284,7 @@ public class OrderFragmentTest {
         StandIn.await(() -> {
             List<byte[]> jobs = StandIn.get().printerJobs();
             for (int i = before; i < jobs.size() && found[0] == null; i++) {
-                String job = new String(jobs.get(i), Charset.forName("GBK"));
+                String job = StandIn.text(jobs.get(i));
                 if (job.contains(text)) found[0] = job;
             }
             return found[0] != null;
