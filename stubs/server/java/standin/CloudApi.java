@@ -358,7 +358,9 @@ final class CloudApi {
             res = coupon(need(p, "str"));
         } else if ("auth_code".equals(op)) {
             if (o.member == null) throw fail("请先登录会员");
-            res = ok("code", s.randomDigits(6));
+            String code = s.randomDigits(6);
+            s.texts.put(o.member.tel, code);
+            res = ok("code", code);
         } else if ("pay".equals(op)) {
             res = pay(o, p);
         } else {

@@ -87,6 +87,7 @@ final class ShopState {
     final Map<String, Txn> txns = new LinkedHashMap<>();
     final List<Map<String, Object>> messages = new ArrayList<>();
     final Set<String> couponsUsed = new HashSet<>();
+    final Map<String, String> texts = new HashMap<>();           // the last code texted to each member phone
     JsonObject currentStaff;
     String shiftStaff, shiftBegin, reportId;    // the open shift: from the first host login to logOut
     boolean bound;

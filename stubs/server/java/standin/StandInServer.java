@@ -69,6 +69,13 @@ public final class StandInServer {
         }
     }
 
+    /** The last verification code texted to the member phone tel, or null. */
+    public String textedCode(String tel) {
+        synchronized (state) {
+            return state.texts.get(tel);
+        }
+    }
+
     /** Sends a text frame to every connected push client. */
     public void push(String text) {
         push.send(text);

@@ -20,12 +20,14 @@ import com.ke51.roundtable.vice.db.dao.VipPriceDao;
 import com.ke51.roundtable.vice.db.task.InitTask;
 import com.ke51.roundtable.vice.db.task.SyncedListenerPro;
 import com.ke51.roundtable.vice.net.http.CallbackPro;
+import com.ke51.roundtable.vice.net.http.HttpManager;
 import com.ke51.roundtable.vice.net.http.result.BaseResult;
 import com.ke51.roundtable.vice.net.http.result.ShopInfoResult;
 import com.ke51.roundtable.vice.util.JsonUtil;
 import com.ke51.roundtable.vice.util.ShopInfoUtils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import retrofit2.Callback;
@@ -162,15 +164,24 @@ public class SyncManager {
 
 
     public void syncData(Order order, String paramType) {
-
+        syncData(order, paramType, CallbackPro.updateIfAsyn(order));
     }
 
     public void syncData(Order order, CallbackPro<BaseResult> callbackPro) {
-
+        syncData(order, "", callbackPro);
     }
 
+    /**
+     * Posts the order as getSyncParam builds it to the cloud; paramType names the operation
+     * (Constant.OrderOp).
+     */
     public void syncData(Order order, String paramType, CallbackPro<BaseResult> callbackPro) {
-
+        List<Order> orders = new ArrayList<>();
+        orders.add(order);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("data", getSyncParam(orders));
+        params.put("op", paramType);
+        HttpManager.getServerApi().synchroData(params).enqueue(callbackPro);
     }
 
     public void orderConfirm(Order order, SyncedListenerPro syncedListenerPro) {

@@ -32,6 +32,7 @@ import com.ke51.roundtable.vice.event.BackPayEvent;
 import com.ke51.roundtable.vice.event.HandOverEvent;
 import com.ke51.roundtable.vice.event.NetErrorEvent;
 import com.ke51.roundtable.vice.event.OpenCashBoxEvent;
+import com.ke51.roundtable.vice.event.PayFinishEvent;
 import com.ke51.roundtable.vice.event.PrintMsgEvent;
 import com.ke51.roundtable.vice.event.PushMsgEvent;
 import com.ke51.roundtable.vice.event.RefreshTableListEvent;
@@ -185,6 +186,9 @@ public class MainActivity extends BaseActivity implements ScanGunKeyEventHelper.
                                     orderFragment.refreshOrderData();
                                 break;
                             case "TYPE_CLEAR_TABLE":
+                                // 其他设备清台：该单的支付页关闭，桌台刷新
+                                EventBus.getDefault().post(new ViceDeviceClearTableEvent(false, dataModel.data));
+                                EventBus.getDefault().post(new ViceDeviceClearTableEvent(true, dataModel.data));
                             case "TYPE_CANCEL_ORDER":
                                 EventBus.getDefault().post(new RefreshTableListEvent(false,false));
                                 Order order = orderFragment.getCurOrder();
@@ -225,6 +229,8 @@ public class MainActivity extends BaseActivity implements ScanGunKeyEventHelper.
                                 } else if (message.type.equals("呼叫服务员")) {
                                     SpeechUtils.getInstance().speak(message.getCallStr());
 
+                                } else if (message.type.equals(Message.TYPE_PAY_FINISH)) {
+                                    EventBus.getDefault().post(new PayFinishEvent(message.no));
                                 }
                                 break;
                         }

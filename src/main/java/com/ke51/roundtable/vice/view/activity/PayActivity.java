@@ -900,6 +900,8 @@ public class PayActivity extends BaseActivity {
                     dismissLoadingDlg();
                     if (result.isSucceed()) {
                         mOrder = result.order;
+                        realPrice = mOrder.getUnpaidPrice();
+                        refreshUI();
                         // A new member can change the price, so the fraction is cleared and
                         // recomputed.
                         tvFractionPrice.setText("0");
