@@ -60,6 +60,12 @@ public final class StandInServer {
         closeQuietly(printer);
         if (push != null) push.close();
         pool.shutdownNow();
+        try {
+            // a listening socket is released only once the thread blocked in its accept has left it
+            pool.awaitTermination(2, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** What the printer listener received, one entry per connection that sent bytes. */

@@ -23,7 +23,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInputDevice;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,6 +63,7 @@ public class PayActivityTest {
         assertEquals("40", text(a, R.id.tv_need_pay_price));
         StandIn.click(a, R.id.cb_pay_method_bank_card);
         keys(a, "10");
+        StandIn.click(a, R.id.keyboard_confirm);
         a = paid(a);
 
         assertEquals("30", text(a, R.id.tv_need_pay_price));
@@ -66,6 +72,7 @@ public class PayActivityTest {
         methods.performItemClick(null, 2, 0);
         assertEquals("代金券", text(a, R.id.cb_pay_method_other2));
         keys(a, "20");
+        StandIn.click(a, R.id.keyboard_confirm);
         a = paid(a);
 
         assertEquals("10", text(a, R.id.tv_need_pay_price));
@@ -79,6 +86,83 @@ public class PayActivityTest {
         assertEquals("已结账", o.getStatus(false));
     }
 
+    /**
+     * Job 13: a coupon; member login from the balance box (member prices), balance with the texted
+     * code; debt with the code, while another device changed the order twice (NEED_SYNCHRO, synced,
+     * retried); the rest by a scanned WeChat code that waits for the payer (NEED_QUERY, polled).
+     */
+    @Test
+    public void couponBalanceDebtAndQrCode() throws Exception {
+        PayActivity a = payScreen("A2", "宫保鸡丁", "拍黄瓜");
+        StandIn.click(a, R.id.bt_table_copy);
+        Dialog coupon = ShadowDialog.getLatestDialog();
+        ((TextView) coupon.findViewById(R.id.dialog_edit_content)).setText("YH10");
+        StandIn.click(coupon.findViewById(R.id.bt_confirm));
+        StandIn.await(() -> "30".equals(text(pay.get(), R.id.tv_need_pay_price)));
+
+        a = pay.get();
+        StandIn.click(a, R.id.cb_pay_method_balance);
+        Intent search = shadowOf(a).getNextStartedActivity();
+        ActivityController<VipSearchActivity> vip = Robolectric.buildActivity(VipSearchActivity.class, search).setup();
+        ListView list = vip.get().findViewById(R.id.list_vip);
+        StandIn.await(() -> list.getAdapter().getCount() == 2);
+        list.performItemClick(null, 0, 0);
+        shadowOf(a).receiveResult(search, 513, shadowOf(vip.get()).getResultIntent());
+        vip.pause().stop().destroy();
+        PayActivity shown = a;
+        StandIn.await(() -> "27".equals(text(shown, R.id.tv_real_pay)));
+        assertEquals("27", text(a, R.id.tv_need_pay_price));
+        keys(a, "10");
+        StandIn.click(a, R.id.keyboard_confirm);
+        enterTextedCode(null);
+        a = paid(a);
+
+        assertEquals("17", text(a, R.id.tv_need_pay_price));
+        keys(a, "7");
+        String code = server.textedCode("13900000001");
+        StandIn.click(a, R.id.bt_debt_pay_control);
+        StandIn.await(() -> !server.textedCode("13900000001").equals(code));
+        String no = main.get().orderFragment.getCurOrder().no;
+        host("orderOp", "op", "remark", "order_no", no, "data", "少辣");
+        host("orderOp", "op", "remark", "order_no", no, "data", "不要葱");
+        enterTextedCode(code);
+        a = paid(a);
+
+        assertEquals("10", text(a, R.id.tv_need_pay_price));
+        StandIn.click(a, R.id.cb_pay_method_qr_code);
+        Dialog scan = ShadowDialog.getLatestDialog();
+        for (char c : "134567890123456789\n".toCharArray()) {
+            int key = c == '\n' ? KeyEvent.KEYCODE_ENTER : KeyEvent.KEYCODE_0 + c - '0';
+            KeyEvent e = new KeyEvent(KeyEvent.ACTION_DOWN, key);
+            shadowOf(e).setDevice(ShadowInputDevice.makeInputDeviceNamed("扫码枪"));
+            scan.dispatchKeyEvent(e);
+        }
+        Order o = paidUp(a);
+        assertEquals("[优惠券 10.0, 会员价优惠 3.0, 余额支付 10.0, 会员挂账 7.0, 微信支付 10.0]", pays(o));
+        assertEquals("已结账", o.getStatus(false));
+    }
+
+    /** Types the code the member's phone got (a new one, not old) into the verification dialog. */
+    private void enterTextedCode(String old) throws Exception {
+        Dialog d = ShadowDialog.getLatestDialog();
+        StandIn.await(() -> server.textedCode("13900000001") != null && !server.textedCode("13900000001").equals(old));
+        ((TextView) d.findViewById(R.id.et_verification_code)).setText(server.textedCode("13900000001"));
+        StandIn.click(d.findViewById(R.id.dialog_btn_confirm));
+    }
+
+    /** Another device's call to the host. */
+    private static void host(String path, String... kv) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < kv.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:3030/" + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, c.getResponseCode());
+        c.getInputStream().close();
+    }
+
     /** Presses the pay keyboard's keys. */
     private static void keys(Activity a, String typed) {
         for (char c : typed.toCharArray()) {
@@ -88,9 +172,8 @@ public class PayActivityTest {
         }
     }
 
-    /** Confirms on the keyboard, hands the pay screen's result to the order screen, and 结账 again. */
+    /** Once the pay screen has closed, hands its result to the order screen and 结账 again. */
     private PayActivity paid(PayActivity a) throws Exception {
-        StandIn.click(a, R.id.keyboard_confirm);
         paidUp(a);
         return payScreen();
     }
