@@ -25,7 +25,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInputDevice;
 
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -142,6 +145,54 @@ public class PayActivityTest {
         assertEquals("已结账", o.getStatus(false));
     }
 
+    /** Job 11: a member found by card number logs in on the order (member price off), then logs out. */
+    @Test
+    public void memberLoginAndLogout() throws Exception {
+        ordered("A3", "宫保鸡丁");
+        MainActivity m = main.get();
+        StandIn.click(m, R.id.ll_member_layout);
+        Intent search = shadowOf(m).getNextStartedActivity();
+        ActivityController<VipSearchActivity> vip = Robolectric.buildActivity(VipSearchActivity.class, search).setup();
+        StandIn.type(vip.get(), R.id.edit_search, "8800000001");
+        ListView list = vip.get().findViewById(R.id.list_vip);
+        StandIn.await(() -> list.getAdapter().getCount() == 1);
+        list.performItemClick(null, 0, 0);
+        shadowOf(m).receiveResult(search, 513, shadowOf(vip.get()).getResultIntent());
+        vip.pause().stop().destroy();
+        StandIn.await(() -> "(13900000001)".equals(text(m, R.id.tv_member_tel)));
+        assertEquals(" 会员价优惠:3.0", text(m, R.id.order_coupon_price));
+
+        StandIn.click(m, R.id.tv_member_logout);
+        StandIn.await(() -> "(未登录)".equals(text(m, R.id.tv_member_tel)));
+        assertEquals("", text(m, R.id.order_coupon_price));
+    }
+
+    /** The pay screen closes when a push says the order was paid, and when another device clears the table. */
+    @Test
+    public void payScreenClosesWhenPaidOrClearedElsewhere() throws Exception {
+        PayActivity a = payScreen("A4", "拍黄瓜");
+        String no = main.get().orderFragment.getCurOrder().no;
+        lan("TYPE_WS_MSG", "{\\\"type\\\":\\\"结账\\\",\\\"title\\\":\\\"A4 已结账\\\",\\\"no\\\":\\\"" + no + "\\\"}", a);
+        assertEquals("该桌已结账", StandIn.toastText());
+
+        a = paid(a);
+        lan("TYPE_CLEAR_TABLE", no, a);
+        assertEquals("手持设备在该桌清台", StandIn.toastText());
+    }
+
+    /** Sends a LAN notice from another device until the pay screen closes. */
+    private static void lan(String type, String data, PayActivity a) throws Exception {
+        byte[] notice = ("{\"type\":\"" + type + "\",\"data\":\"" + data + "\",\"showOnWindow\":false}")
+                .getBytes(StandardCharsets.UTF_8);
+        StandIn.await(() -> {
+            try (DatagramSocket s = new DatagramSocket()) {
+                s.send(new DatagramPacket(notice, notice.length, InetAddress.getByName("127.0.0.1"), 5130));
+            }
+            Thread.sleep(100);
+            return a.isFinishing();
+        });
+    }
+
     /** Types the code the member's phone got (a new one, not old) into the verification dialog. */
     private void enterTextedCode(String old) throws Exception {
         Dialog d = ShadowDialog.getLatestDialog();
@@ -193,6 +244,13 @@ public class PayActivityTest {
 
     /** Opens the table, orders the products, 下单, then 结账: the pay screen it starts. */
     private PayActivity payScreen(String tableName, String... products) throws Exception {
+        ordered(tableName, products);
+        StandIn.click(main.get(), R.id.order_op_back);
+        return payScreen();
+    }
+
+    /** Opens the table, orders the products and 下单. */
+    private void ordered(String tableName, String... products) throws Exception {
         MainActivity m = main.get();
         GridView tables = m.findViewById(R.id.gv_tablelist);
         int t = 0;
@@ -211,8 +269,6 @@ public class PayActivityTest {
         }
         StandIn.click(m, R.id.order_op_cook);
         StandIn.await(() -> !m.orderFragment.getCurOrder().containsUnCooked());
-        StandIn.click(m, R.id.order_op_back);
-        return payScreen();
     }
 
     /** 结账 on the order shown. */
