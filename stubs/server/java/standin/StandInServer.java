@@ -61,7 +61,7 @@ public final class StandInServer {
         if (push != null) push.close();
         pool.shutdownNow();
         try {
-            // a listening socket is released only once the thread blocked in its accept has left it
+            // A closed listener lets its port go only once the thread waiting in its accept has left.
             pool.awaitTermination(2, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
