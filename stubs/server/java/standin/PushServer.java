@@ -49,7 +49,12 @@ final class PushServer {
         while (!server.isClosed()) {
             try {
                 final Socket c = server.accept();
-                pool.execute(() -> serve(c));
+                try {
+                    pool.execute(() -> serve(c));
+                } catch (RejectedExecutionException e) {   // stopping
+                    StandInServer.closeQuietly(c);
+                    return;
+                }
             } catch (IOException e) {
                 return;
             }

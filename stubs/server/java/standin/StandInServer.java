@@ -194,14 +194,19 @@ public final class StandInServer {
         while (!printer.isClosed()) {
             try {
                 final Socket sock = printer.accept();
-                pool.execute(() -> {
-                    try (Socket c = sock) {
-                        byte[] job = readAll(c.getInputStream());
-                        if (job.length > 0) printerJobs.add(job);
-                    } catch (IOException ignored) {
-                        // the sender went away mid-job; nothing was printed
-                    }
-                });
+                try {
+                    pool.execute(() -> {
+                        try (Socket c = sock) {
+                            byte[] job = readAll(c.getInputStream());
+                            if (job.length > 0) printerJobs.add(job);
+                        } catch (IOException ignored) {
+                            // the sender went away mid-job; nothing was printed
+                        }
+                    });
+                } catch (RejectedExecutionException e) {   // stopping
+                    closeQuietly(sock);
+                    return;
+                }
             } catch (IOException e) {
                 return;
             }

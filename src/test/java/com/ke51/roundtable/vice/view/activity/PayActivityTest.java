@@ -36,7 +36,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import standin.StandInServer;
+import woyou.aidlservice.jiuiv5.WoyouService;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,9 +61,10 @@ public class PayActivityTest {
         main.pause().stop().destroy();
     }
 
-    /** Job 12: bank card, a third custom method picked from the list, then cash with 抹零. */
+    /** Job 12: bank card, a third custom method picked from the list, then cash with 抹零, which opens the cash box. */
     @Test
     public void cashBankCardCustomAndErase() throws Exception {
+        WoyouService cashBox = StandIn.sunmi();
         PayActivity a = payScreen("A1", "宫保鸡丁", "拍黄瓜");
         assertEquals("40", text(a, R.id.tv_need_pay_price));
         StandIn.click(a, R.id.cb_pay_method_bank_card);
@@ -79,6 +82,7 @@ public class PayActivityTest {
         a = paid(a);
 
         assertEquals("10", text(a, R.id.tv_need_pay_price));
+        assertEquals(0, cashBox.raw.size());
         StandIn.click(a, R.id.cb_pay_method_cash);
         StandIn.click(a, R.id.tv_fraction_price);
         keys(a, "0.5");
@@ -87,6 +91,8 @@ public class PayActivityTest {
         Order o = paidUp(a);
         assertEquals("[银行卡支付 10.0, 代金券 20.0, 现金支付 9.5, 抹零 0.5]", pays(o));
         assertEquals("已结账", o.getStatus(false));
+        assertEquals(1, cashBox.raw.size());
+        assertArrayEquals(new byte[]{0x1B, 0x70, 0x00, 0x19, (byte) 0xFA}, cashBox.raw.get(0));
     }
 
     /**
