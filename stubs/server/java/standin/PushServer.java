@@ -49,14 +49,9 @@ final class PushServer {
         while (!server.isClosed()) {
             try {
                 final Socket c = server.accept();
-                try {
-                    pool.execute(() -> serve(c));
-                } catch (RejectedExecutionException e) {   // stopping
-                    StandInServer.closeQuietly(c);
-                    return;
-                }
-            } catch (IOException e) {
-                return;
+                pool.execute(() -> serve(c));
+            } catch (IOException | RejectedExecutionException e) {
+                return; // closed, or stopping: a client that came in just then is not served
             }
         }
     }

@@ -194,21 +194,16 @@ public final class StandInServer {
         while (!printer.isClosed()) {
             try {
                 final Socket sock = printer.accept();
-                try {
-                    pool.execute(() -> {
-                        try (Socket c = sock) {
-                            byte[] job = readAll(c.getInputStream());
-                            if (job.length > 0) printerJobs.add(job);
-                        } catch (IOException ignored) {
-                            // the sender went away mid-job; nothing was printed
-                        }
-                    });
-                } catch (RejectedExecutionException e) {   // stopping
-                    closeQuietly(sock);
-                    return;
-                }
-            } catch (IOException e) {
-                return;
+                pool.execute(() -> {
+                    try (Socket c = sock) {
+                        byte[] job = readAll(c.getInputStream());
+                        if (job.length > 0) printerJobs.add(job);
+                    } catch (IOException ignored) {
+                        // the sender went away mid-job; nothing was printed
+                    }
+                });
+            } catch (IOException | RejectedExecutionException e) {
+                return; // closed, or stopping: a job that came in just then is not kept
             }
         }
     }
