@@ -109,7 +109,6 @@ public class PayActivityTest {
         StandIn.click(coupon.findViewById(R.id.bt_confirm));
         StandIn.await(() -> "30".equals(text(pay.get(), R.id.tv_need_pay_price)));
 
-        a = pay.get();
         StandIn.click(a, R.id.cb_pay_method_balance);
         Intent search = shadowOf(a).getNextStartedActivity();
         ActivityController<VipSearchActivity> vip = Robolectric.buildActivity(VipSearchActivity.class, search).setup();
@@ -173,7 +172,7 @@ public class PayActivityTest {
         assertEquals("", text(m, R.id.order_coupon_price));
     }
 
-    /** The pay screen closes when a push says the order was paid, and when another device clears the table. */
+    /** The pay screen closes on a 结账 message (as the push relays it on the LAN) and when another device clears the table. */
     @Test
     public void payScreenClosesWhenPaidOrClearedElsewhere() throws Exception {
         PayActivity a = payScreen("A4", "拍黄瓜");
