@@ -178,15 +178,24 @@ public class SyncManager {
 
 
     public void syncData(Order order, String paramType) {
-
+        syncData(order, paramType, CallbackPro.updateIfAsyn(order));
     }
 
     public void syncData(Order order, CallbackPro<BaseResult> callbackPro) {
-
+        syncData(order, "", callbackPro);
     }
 
+    /**
+     * Posts the order as getSyncParam builds it to the cloud; paramType names the operation
+     * (Constant.OrderOp).
+     */
     public void syncData(Order order, String paramType, CallbackPro<BaseResult> callbackPro) {
-
+        List<Order> orders = new ArrayList<>();
+        orders.add(order);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("data", getSyncParam(orders));
+        params.put("op", paramType);
+        HttpManager.getServerApi().synchroData(params).enqueue(callbackPro);
     }
 
     public void orderConfirm(Order order, SyncedListenerPro syncedListenerPro) {
