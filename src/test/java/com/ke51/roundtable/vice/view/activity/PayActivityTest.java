@@ -53,6 +53,7 @@ public class PayActivityTest {
     public void setUp() throws Exception {
         server = StandIn.fresh();
         main = StandIn.mainScreen();
+        StandIn.frontPrinter();
     }
 
     @After

@@ -43,19 +43,18 @@ public class OrderFragmentTest {
     private MainActivity main;
     private OrderFragment order;
 
-    /** A fresh shop, the manager's main screen, and a front and a kitchen printer at the stand-in's listener. */
+    /** A fresh shop, the manager's main screen, and (in place of the seeded ones) a front and a kitchen printer at the stand-in's listener. */
     @Before
     public void mainScreen() throws Exception {
         StandIn.fresh();
         c = StandIn.mainScreen();
         main = c.get();
         order = main.orderFragment;
-        for (String note : new String[]{Printer.NOTETYPE_FOREGROUND, Printer.NOTETYPE_BACKGROUND}) {
-            Printer p = Printer.getDefaultPrint(Printer.PRINT_NETWORK);
-            p.ip = "127.0.0.1";
-            p.notetype = note;
-            DaoManager.get().getPrinterDao().add(p);
-        }
+        StandIn.frontPrinter();
+        Printer kitchen = Printer.getDefaultPrint(Printer.PRINT_NETWORK);
+        kitchen.ip = "127.0.0.1";
+        kitchen.notetype = Printer.NOTETYPE_BACKGROUND;
+        DaoManager.get().getPrinterDao().add(kitchen);
     }
 
     @After
