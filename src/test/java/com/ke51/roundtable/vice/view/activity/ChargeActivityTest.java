@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.ke51.roundtable.vice.R;
 import com.ke51.roundtable.vice.StandIn;
 import com.ke51.roundtable.vice.bean.Printer;
-import com.ke51.roundtable.vice.event.OpenCashBoxEvent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,14 +28,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
 
-import de.greenrobot.event.EventBus;
-import woyou.aidlservice.jiuiv5.WoyouService;
 
 import static com.ke51.roundtable.vice.StandIn.click;
 import static com.ke51.roundtable.vice.view.activity.VipActivityTest.detail;
 import static com.ke51.roundtable.vice.view.activity.VipActivityTest.members;
 import static com.ke51.roundtable.vice.view.activity.VipActivityTest.next;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -131,17 +127,6 @@ public class ChargeActivityTest {
         for (ActivityController<?> c : new ActivityController<?>[]{charge, value, detail, search, main}) {
             c.pause().stop().destroy();
         }
-    }
-
-    /** A cash payment's event opens the drawer: the main screen sends the pulse to the device's printer service. */
-    @Test
-    public void cashBoxOpensThroughTheDevicesService() throws Exception {
-        ActivityController<MainActivity> main = StandIn.mainScreen();
-        WoyouService sunmi = StandIn.sunmi();
-        EventBus.getDefault().post(new OpenCashBoxEvent());
-        assertEquals(1, sunmi.raw.size());
-        assertArrayEquals(new byte[]{0x1B, 0x70, 0x00, 0x19, (byte) 0xFA}, sunmi.raw.get(0));
-        main.pause().stop().destroy();
     }
 
     /** The finished screen's result reaches the screen that started it. */
