@@ -1,7 +1,7 @@
-// Stand-in for the host/cloud/push servers and a network printer the app talks to: the host API on
+// Stand-in for the host/cloud/push servers and the network printers the app talks to: the host API on
 // hostPort (bare paths), the cloud API on cloudPort (/RoundTable/RoundTableApi/<path>), the push
-// WebSocket on pushPort (/push) and a raw-TCP network printer on printerPort, all on 127.0.0.1,
-// sharing one in-memory shop seeded from stubs/server/shop.json; the host port also serves the files
+// WebSocket on pushPort (/push), all on 127.0.0.1, and raw-TCP network printers on printerPort at
+// 127.0.0.1 and 127.0.0.2, sharing one in-memory shop seeded from stubs/server/shop.json; the host port also serves the files
 // of stubs/server/files (GET /files/name: the shop's advert image).
 package standin;
 
@@ -28,7 +28,9 @@ public final class StandInServer {
     private final ShopState state;
     private final List<HttpServer> http = new ArrayList<>();
     private final List<byte[]> printerJobs = Collections.synchronizedList(new ArrayList<byte[]>());
-    private ServerSocket printer;
+    private int busy;
+    private long lastAnswer = System.currentTimeMillis();
+    private final List<ServerSocket> printers = new ArrayList<>();
     private PushServer push;
 
     private StandInServer(String shopJson) {
@@ -41,7 +43,7 @@ public final class StandInServer {
         String json = new String(Files.readAllBytes(Paths.get("stubs/server/shop.json")), StandardCharsets.UTF_8);
         StandInServer s = new StandInServer(json.replace("${printerPort}", String.valueOf(printer.getLocalPort()))
                 .replace("${hostPort}", String.valueOf(hostPort)));
-        s.printer = printer;
+        s.printers.add(printer);
         try {
             Map<String, Route> hostRoutes = new HashMap<>(), cloudRoutes = new HashMap<>();
             new HostApi(s.state).register(hostRoutes);
@@ -50,7 +52,8 @@ public final class StandInServer {
             s.http.get(0).createContext("/files/", s::file);
             s.serve(cloudPort, CLOUD_PREFIX, cloudRoutes);
             s.push = new PushServer(new ServerSocket(pushPort, 50, lo), s.pool);
-            s.pool.execute(s::acceptPrintJobs);
+            s.printers.add(new ServerSocket(printer.getLocalPort(), 50, InetAddress.getByName("127.0.0.2")));
+            for (ServerSocket p : s.printers) s.pool.execute(() -> s.acceptPrintJobs(p));
         } catch (IOException | RuntimeException e) {
             s.stop();
             throw e;
@@ -60,7 +63,7 @@ public final class StandInServer {
 
     public void stop() {
         for (HttpServer h : http) h.stop(0);
-        closeQuietly(printer);
+        for (ServerSocket p : printers) closeQuietly(p);
         if (push != null) push.close();
         pool.shutdownNow();
         try {
@@ -69,6 +72,16 @@ public final class StandInServer {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /** Milliseconds since the last HTTP answer, or 0 while a request is being answered. */
+    public synchronized long quietFor() {
+        return busy > 0 ? 0 : System.currentTimeMillis() - lastAnswer;
+    }
+
+    private synchronized void answering(boolean start) {
+        busy += start ? 1 : -1;
+        lastAnswer = System.currentTimeMillis();
     }
 
     /** What the printer listener received, one entry per connection that sent bytes. */
@@ -137,6 +150,7 @@ public final class StandInServer {
 
     private HttpHandler handler(String prefix, Map<String, Route> routes) {
         return ex -> {
+            answering(true);
             try {
                 Route route = routes.get(ex.getRequestURI().getPath().substring(prefix.length()));
                 if (route == null || !"POST".equals(ex.getRequestMethod())) {
@@ -160,6 +174,7 @@ public final class StandInServer {
                 reply(ex, 500, result("500", "服务器错误：" + e));
             } finally {
                 ex.close();
+                answering(false);
             }
         };
     }
@@ -212,7 +227,7 @@ public final class StandInServer {
 
     // ---------------------------------------------------------------- network printer (raw TCP)
 
-    private void acceptPrintJobs() {
+    private void acceptPrintJobs(ServerSocket printer) {
         while (!printer.isClosed()) {
             Socket accepted = null;
             try {

@@ -106,6 +106,16 @@ public final class StandIn {
     }
 
     /**
+     * Ends the screens (null ones skipped) once the stand-ins have had no request for 300 ms and the app has run the
+     * answers and LAN notices it got: what came after its screen had gone would run in a later test.
+     */
+    public static void close(ActivityController<?>... screens) throws Exception {
+        await(() -> get().quietFor() >= 300);
+        ShadowLooper.idleMainLooper();
+        for (ActivityController<?> c : screens) if (c != null) c.pause().stop().destroy();
+    }
+
+    /**
      * Logs in on the login screen of a terminal bound to the stand-in host (as a bind saves it), as the
      * given staff, and starts the main screen that the login starts, once its table list has come.
      */

@@ -2,6 +2,7 @@ package com.ke51.roundtable.vice;
 
 import android.view.View;
 
+import com.ke51.roundtable.vice.util.BindHostManager;
 import com.ke51.roundtable.vice.view.activity.LoginActivity;
 
 import org.junit.BeforeClass;
@@ -23,6 +24,7 @@ public class StartTest {
 
     @Test
     public void startRunsEveryStepAndShowsBindPanelWithoutSavedHost() throws Exception {
+        BindHostManager.get().setEmpty();    // a terminal never bound, whatever ran before in this JVM
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_bind__container).getVisibility());

@@ -81,7 +81,7 @@ public class ViceScreenTest {
         StandIn.lan("{\"type\":\"TYPE_OP_ORDER\",\"data\":\"" + no + "\",\"showOnWindow\":false}",
                 () -> advertShownAfter(paying) >= 0);
         for (DataPacket p : packets(paying)) assertTrue(p.getData(), !String.valueOf(p.getData()).contains("QRCODE"));
-        main.pause().stop().destroy();
+        StandIn.close(main);
     }
 
     /** The 14-inch form: the pay code with the order's lines beside it, then the paid order as a text list. */
@@ -116,7 +116,7 @@ public class ViceScreenTest {
         JsonObject order = JsonParser.parseString(json(paid).get("data").getAsString()).getAsJsonObject();
         assertEquals("合计", order.getAsJsonArray("KVPList").get(0).getAsJsonObject().get("name").getAsString());
         assertEquals("28.0", order.getAsJsonArray("KVPList").get(0).getAsJsonObject().get("value").getAsString());
-        main.pause().stop().destroy();
+        StandIn.close(main);
     }
 
     /**
@@ -134,7 +134,7 @@ public class ViceScreenTest {
         Bitmap shown = lcd.lcdBitmaps.get(0);
         assertEquals(Arrays.asList(128, 40), Arrays.asList(shown.getWidth(), shown.getHeight()));
         assertTrue(lcd.lcdTexts.toString(), lcd.lcdTexts.isEmpty());
-        main.pause().stop().destroy();
+        StandIn.close(main);
     }
 
     /**

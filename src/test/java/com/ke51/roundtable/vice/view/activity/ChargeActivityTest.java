@@ -84,10 +84,7 @@ public class ChargeActivityTest {
         assertEquals("110.00", ((TextView) row.findViewById(R.id.tv_recharge_price)).getText().toString());
         assertEquals("100.00", ((TextView) row.findViewById(R.id.tv_really_pay)).getText().toString());
         assertEquals("现金支付", ((TextView) row.findViewById(R.id.tv_pay_type)).getText().toString());
-        records.pause().stop().destroy();
-        detail.pause().stop().destroy();
-        search.pause().stop().destroy();
-        main.pause().stop().destroy();
+        StandIn.close(records, detail, search, main);
     }
 
     /** Typed amounts paid by a scanned code that waits for the payer's password: the screen polls until it is paid. */
@@ -124,9 +121,7 @@ public class ChargeActivityTest {
         assertEquals("充值成功", StandIn.toastText());
         String receipt = receipt(shadowOf(inner).getOutputStreamSink());
         assertTrue(receipt, receipt.matches("(?s).*充值金额：\\s*50.*会员余额：\\s*50.*微信支付\\s*50.*"));
-        for (ActivityController<?> c : new ActivityController<?>[]{charge, value, detail, search, main}) {
-            c.pause().stop().destroy();
-        }
+        StandIn.close(charge, value, detail, search, main);
     }
 
     /** The finished screen's result reaches the screen that started it. */

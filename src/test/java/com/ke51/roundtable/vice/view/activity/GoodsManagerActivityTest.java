@@ -63,8 +63,7 @@ public class GoodsManagerActivityTest {
         StandIn.await(() -> again.getAdapter().getCount() == 9);
         StandIn.type(c.get(), R.id.edit_search_goods, "可乐");
         assertEquals("6901234567891 可乐 7.5 150.0", row(again, 0));
-        c.pause().stop().destroy();
-        main.pause().stop().destroy();
+        StandIn.close(c, main);
     }
 
     /** A product with styles has a row per style; a change goes to the style of its row only. */
@@ -86,8 +85,7 @@ public class GoodsManagerActivityTest {
         StandIn.type(c.get(), R.id.edit_search_goods, "酸梅汤");
         assertEquals("6900000000211 酸梅汤(常温) 8.0 50.0", row(again, 0));
         assertEquals("6900000000212 酸梅汤(冰镇) 12.0 50.0", row(again, 1));
-        c.pause().stop().destroy();
-        main.pause().stop().destroy();
+        StandIn.close(c, main);
     }
 
     /** Taps a cell of a row, types the value on the dialog's keypad and waits for the cloud's answer. */

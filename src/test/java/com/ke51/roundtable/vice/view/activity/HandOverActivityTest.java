@@ -58,7 +58,6 @@ public class HandOverActivityTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         String ticket = StandIn.printed(jobs);
         assertTrue(ticket, ticket.contains("交接班") && ticket.contains("现金支付") && ticket.contains("28.00"));
-        c.pause().stop().destroy();
-        main.pause().stop().destroy();
+        StandIn.close(c, main);
     }
 }

@@ -118,7 +118,7 @@ public class LoginActivityTest {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, main).setup();
         GridView grid = c.get().findViewById(R.id.gv_tablelist);
         StandIn.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 6);
-        c.pause().stop().destroy();
+        StandIn.close(c);
     }
 
     @Test

@@ -64,7 +64,7 @@ public class MainActivityTest {
         assertEquals("A3", text(row.itemView, R.id.tv_pushmsg_table_name));
         assertEquals("(A3 开单 4人)", text(row.itemView, R.id.tv_push_msg_detail));
         dialog.dismiss();
-        main.pause().stop().destroy();
+        StandIn.close(main);
     }
 
     /**
@@ -99,7 +99,7 @@ public class MainActivityTest {
         StandIn.await(() -> main.get().orderFragment.getCurOrder() != null);
         StandIn.post(HOST + "orderOp", "op=remark&order_no=" + no + "&data=不要香菜");
         StandIn.lan(notice("TYPE_OP_ORDER", no), () -> "不要香菜".equals(remark.getText().toString()));
-        main.pause().stop().destroy();
+        StandIn.close(main);
     }
 
     /**
@@ -121,7 +121,7 @@ public class MainActivityTest {
         });
         StandIn.await(() -> events.received.contains(WebSocketEvent.WEBSOCKET_EVENT_RESPONSE + " " + echo));
         EventBus.getDefault().unregister(events);
-        main.pause().stop().destroy();
+        StandIn.close(main);
     }
 
     /**
@@ -145,7 +145,7 @@ public class MainActivityTest {
         StandIn.lan(hostMessage("呼叫服务员", "A5 呼叫服务员"),
                 () -> SpeechSynthesizer.getInstance().getRefusedTexts().contains("A5 呼叫服务员"));
         assertEquals("A5 呼叫服务员", popupText());
-        main.pause().stop().destroy();
+        StandIn.close(main);
     }
 
     public static class SocketEvents {

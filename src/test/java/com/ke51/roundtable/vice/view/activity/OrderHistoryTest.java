@@ -55,8 +55,7 @@ public class OrderHistoryTest {
         StandIn.click(history, R.id.btn_print);
         String day = StandIn.printed(jobs + 1);
         assertTrue(day, day.contains("日结单") && day.contains("现金支付") && day.contains("28.00"));
-        c.pause().stop().destroy();
-        main.pause().stop().destroy();
+        StandIn.close(c, main);
     }
 
     private static String cell(GridView grid, int i, int id) {

@@ -57,9 +57,8 @@ public class PayActivityTest {
     }
 
     @After
-    public void tearDown() {
-        if (pay != null) pay.pause().stop().destroy();
-        main.pause().stop().destroy();
+    public void tearDown() throws Exception {
+        StandIn.close(pay, main);
     }
 
     /** Job 12: bank card, a third custom method picked from the list, then cash with 抹零, which opens the cash box. */
@@ -199,12 +198,16 @@ public class PayActivityTest {
         });
     }
 
-    /** Types the code the member's phone got (a new one, not old) into the verification dialog. */
+    /** Types the code the member's phone got (a new one, not old) into the verification dialog and confirms it. */
     private void enterTextedCode(String old) throws Exception {
         Dialog d = ShadowDialog.getLatestDialog();
         StandIn.await(() -> server.textedCode("13900000001") != null && !server.textedCode("13900000001").equals(old));
         ((TextView) d.findViewById(R.id.et_verification_code)).setText(server.textedCode("13900000001"));
-        StandIn.click(d.findViewById(R.id.dialog_btn_confirm));
+        // The server keeps the code before the app has its answer: confirm until the dialog takes it.
+        StandIn.await(() -> {
+            StandIn.click(d.findViewById(R.id.dialog_btn_confirm));
+            return !d.isShowing();
+        });
     }
 
     /** Another device's call to the host. */

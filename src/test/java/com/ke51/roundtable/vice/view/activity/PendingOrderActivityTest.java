@@ -130,8 +130,7 @@ public class PendingOrderActivityTest {
     }
 
     @After
-    public void close() {
-        c.pause().stop().destroy();
-        main.pause().stop().destroy();
+    public void close() throws Exception {
+        StandIn.close(c, main);
     }
 }

@@ -73,8 +73,7 @@ public class SettingActivityTest {
         assertEquals("7寸", ((TextView) setting.findViewById(R.id.tv_vicescreen_size)).getText().toString());
         page(setting, 3);
         assertFalse(((SwitchButton) setting.findViewById(R.id.sb_print_show_pro_price)).isChecked());
-        c.pause().stop().destroy();
-        main.pause().stop().destroy();
+        StandIn.close(c, main);
     }
 
     /** Shows the settings page at this row of the list. */

@@ -64,8 +64,7 @@ public class VipActivityTest {
         ListView list = search.get().findViewById(R.id.list_vip);
         StandIn.await(() -> list.getAdapter().getCount() == 1);
         assertEquals("赵一", name(list, 0));
-        search.pause().stop().destroy();
-        main.pause().stop().destroy();
+        StandIn.close(search, main);
     }
 
     /** A member found by a number opens in the detail screen; the edited name is saved and searched again. */
@@ -85,8 +84,7 @@ public class VipActivityTest {
         ListView list = search.get().findViewById(R.id.list_vip);
         type(search.get(), R.id.edit_search, "8800000002");
         StandIn.await(() -> list.getAdapter().getCount() == 1 && "王小五".equals(name(list, 0)));
-        search.pause().stop().destroy();
-        main.pause().stop().destroy();
+        StandIn.close(search, main);
     }
 
     /** The member management screen, from the main screen's menu. */

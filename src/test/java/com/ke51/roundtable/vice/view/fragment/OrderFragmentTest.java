@@ -43,7 +43,7 @@ public class OrderFragmentTest {
     private MainActivity main;
     private OrderFragment order;
 
-    /** A fresh shop, the manager's main screen, and (in place of the seeded ones) a front and a kitchen printer at the stand-in's listener. */
+    /** A fresh shop, the manager's main screen, and (in place of the seeded ones) a front and a kitchen printer at the stand-in's two addresses (the app keeps one print queue per address). */
     @Before
     public void mainScreen() throws Exception {
         StandIn.fresh();
@@ -52,14 +52,14 @@ public class OrderFragmentTest {
         order = main.orderFragment;
         StandIn.frontPrinter();
         Printer kitchen = Printer.getDefaultPrint(Printer.PRINT_NETWORK);
-        kitchen.ip = "127.0.0.1";
+        kitchen.ip = "127.0.0.2";
         kitchen.notetype = Printer.NOTETYPE_BACKGROUND;
         DaoManager.get().getPrinterDao().add(kitchen);
     }
 
     @After
-    public void close() {
-        c.pause().stop().destroy();
+    public void close() throws Exception {
+        StandIn.close(c);
     }
 
     /** Job 8: 下单 sends the lines and prints the front ticket; a wait-call order shows 叫起, which prints the call-up ticket. */

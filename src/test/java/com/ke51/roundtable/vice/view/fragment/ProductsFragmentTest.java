@@ -53,7 +53,7 @@ public class ProductsFragmentTest {
         assertEquals("水煮鱼", names(pros));
         StandIn.type(a, R.id.et_pro_search, "6901234567890");
         assertEquals("可乐", names(pros));
-        c.pause().stop().destroy();
+        StandIn.close(c);
     }
 
     /** AddProDialog (style, flavour, quantity), PackageDialg within its group limits and AddTempProDialog each add a line. */
@@ -102,7 +102,7 @@ public class ProductsFragmentTest {
             for (Package.Group.SubPro p : g.prolist) if (p.num > 0) picked.append(p.name).append(" ").append(p.num).append(";");
         }
         assertEquals("水煮鱼(小份) 1.0;米饭 2.0;", picked.toString());
-        c.pause().stop().destroy();
+        StandIn.close(c);
     }
 
     /** The host's price of 可乐 changes to 7; pulling the menu down reloads it. */
@@ -118,7 +118,7 @@ public class ProductsFragmentTest {
         }
         GridView pros = products(a);
         StandIn.await(() -> "¥7.0".equals(((TextView) pros.getChildAt(5).findViewById(R.id.tv_price)).getText().toString()));
-        c.pause().stop().destroy();
+        StandIn.close(c);
     }
 
     private static void pick(AdapterView<?> list, int position) {

@@ -58,7 +58,7 @@ public class TableListFragmentTest {
 
         StandIn.type(a, R.id.et_table_search, "A");
         assertEquals("A1,A2,A3,A4", names(grid));
-        c.pause().stop().destroy();
+        StandIn.close(c);
     }
 
     /** A1 opened on screen for 4 with 小王 as waiter and wait-call; then its people count changed to 6. */
@@ -88,7 +88,7 @@ public class TableListFragmentTest {
         StandIn.click(a, R.id.order_op_back);
         assertEquals("6人", text(cell(grid, "A1"), R.id.item_tv_order_people));
         assertEquals(View.VISIBLE, cell(grid, "A1").findViewById(R.id.table_wait_flag).getVisibility());
-        c.pause().stop().destroy();
+        StandIn.close(c);
     }
 
     /** A1 dragged onto A3 and moved there; then A2 merged into A3 through TableBatchOpDialog. */
@@ -116,7 +116,7 @@ public class TableListFragmentTest {
         StandIn.await(() -> "并：A2".equals(merged.getText().toString()));
         assertEquals("5人", ((TextView) a.findViewById(R.id.tv_order_people_num)).getText().toString());
         assertEquals("空闲", hostTable("A2").get("occupy").getAsString());
-        c.pause().stop().destroy();
+        StandIn.close(c);
     }
 
     /** The host's refusals reach the screen: A2, opened elsewhere after the list came, is not opened twice; A1 is not merged onto the empty A3. */
@@ -138,7 +138,7 @@ public class TableListFragmentTest {
         StandIn.click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_table_merge));
         StandIn.await(() -> "A3没有开单，不能并台".equals(StandIn.toastText()));
         assertEquals("占用", hostTable("A1").get("occupy").getAsString());
-        c.pause().stop().destroy();
+        StandIn.close(c);
     }
 
     /** Long-presses the cell of one table and lets it go on another's. */
