@@ -28,6 +28,7 @@ import com.ke51.roundtable.vice.util.JsonUtil;
 import com.ke51.roundtable.vice.util.ShopInfoUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -190,12 +191,8 @@ public class SyncManager {
      * (Constant.OrderOp).
      */
     public void syncData(Order order, String paramType, CallbackPro<BaseResult> callbackPro) {
-        List<Order> orders = new ArrayList<>();
-        orders.add(order);
-        HashMap<String, String> params = new HashMap<>();
-        params.put("data", getSyncParam(orders));
-        params.put("op", paramType);
-        HttpManager.getServerApi().synchroData(params).enqueue(callbackPro);
+        HttpManager.getServerApi().synchroData(ParamsMaker.getInstance().make("data", getSyncParam(Collections.singletonList(order)))
+                .add("op", paramType)).enqueue(callbackPro);
     }
 
     public void orderConfirm(Order order, SyncedListenerPro syncedListenerPro) {

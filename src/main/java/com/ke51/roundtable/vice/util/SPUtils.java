@@ -5,9 +5,6 @@ import android.content.SharedPreferences;
 
 import com.ke51.roundtable.vice.App;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 
 /**
  * 本地配置存储，基于App的SharedPreferences
@@ -58,7 +55,7 @@ public class SPUtils {
      * 当日流水号：跨天从1重新开始。save为true时取号并把下一个号保存起来
      */
     public static synchronized String getDaySerialNum(boolean save) {
-        String today = today();
+        String today = DateUtil.getCurDate("yyyy-MM-dd");
         int num = today.equals(getString(SP_DAY_SERIAL_DATE)) ? getInt(SP_DAY_SERIAL_NUM, 1) : 1;
         if (save) {
             sp().edit().putInt(SP_DAY_SERIAL_NUM, num + 1).putString(SP_DAY_SERIAL_DATE, today).apply();
@@ -70,10 +67,6 @@ public class SPUtils {
      * 设置当日下一个流水号
      */
     public static synchronized void setDaySerialNum(int num) {
-        sp().edit().putInt(SP_DAY_SERIAL_NUM, num).putString(SP_DAY_SERIAL_DATE, today()).apply();
-    }
-
-    private static String today() {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date());
+        sp().edit().putInt(SP_DAY_SERIAL_NUM, num).putString(SP_DAY_SERIAL_DATE, DateUtil.getCurDate("yyyy-MM-dd")).apply();
     }
 }

@@ -17,7 +17,6 @@ public class SettingManager {
     private static final String SP_AUTO_ERASE = "SP_AUTO_ERASE";
     private static final String SP_AUTO_SCALES = "SP_AUTO_SCALES";
     private static final String SP_TICKET_CONFIG = "SP_TICKET_CONFIG";
-    private static final String SP_DEVICE_CONFIG = "SP_DEVICE_CONFIG";
 
     private static final SettingManager ourInstance = new SettingManager();
 
@@ -49,8 +48,7 @@ public class SettingManager {
     }
 
     public ViceDeviceConfig getDeviceConfig() {
-        ViceDeviceConfig setting = read(SP_DEVICE_CONFIG, ViceDeviceConfig.class);
-        return setting == null ? new ViceDeviceConfig() : setting;
+        return new ViceDeviceConfig();
     }
 
     public void update(AutoConfirm setting) {

@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import com.ke51.roundtable.vice.net.http.utils.ParamsMaker;
 import com.ke51.roundtable.vice.net.http.utils.ParamsMap;
+import com.ke51.roundtable.vice.util.SoftKeyboardUtils;
 import com.ke51.roundtable.vice.view.widget.MyToast;
 import com.ke51.roundtable.vice.view.widget.dialog.DAlertDialog;
 
@@ -123,8 +124,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void hideSoftInput(View view) {
-        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        SoftKeyboardUtils.hideSoftKeyboard(view, this);
     }
 
     /**

@@ -1047,7 +1047,6 @@ public class OrderFragment extends BaseFragment {
     }
 
     private void changePeopleNum() {
-        if (mCurOrder == null) return;
         if (mChangePeopleCountDialog == null) {
             mChangePeopleCountDialog = new PeopleCountDialog(getContext(), false, new PeopleCountDialog.Listener() {
                 @Override

@@ -9,17 +9,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * 线性列表分隔线：orientation为0（横向列表）时在每项右侧画竖线，为1（纵向列表）时在每项下方画横线
+ * 横向列表的分隔线：在每项右侧画竖线
  */
 public class DividerItemDecoration extends RecyclerView.ItemDecoration {
-    private static final int HORIZONTAL_LIST = 0;
-
-    private int mOrientation;
     private int mSize;
     private Paint mPaint;
 
     public DividerItemDecoration(Context context, int orientation) {
-        mOrientation = orientation;
         mSize = Math.max(1, Math.round(context.getResources().getDisplayMetrics().density));
         mPaint = new Paint();
         mPaint.setColor(Color.LTGRAY);
@@ -32,22 +28,13 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-            if (mOrientation == HORIZONTAL_LIST) {
-                int left = child.getRight() + params.rightMargin;
-                c.drawRect(left, parent.getPaddingTop(), left + mSize, parent.getHeight() - parent.getPaddingBottom(), mPaint);
-            } else {
-                int top = child.getBottom() + params.bottomMargin;
-                c.drawRect(parent.getPaddingLeft(), top, parent.getWidth() - parent.getPaddingRight(), top + mSize, mPaint);
-            }
+            int left = child.getRight() + params.rightMargin;
+            c.drawRect(left, parent.getPaddingTop(), left + mSize, parent.getHeight() - parent.getPaddingBottom(), mPaint);
         }
     }
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        if (mOrientation == HORIZONTAL_LIST) {
-            outRect.set(0, 0, mSize, 0);
-        } else {
-            outRect.set(0, 0, 0, mSize);
-        }
+        outRect.set(0, 0, mSize, 0);
     }
 }

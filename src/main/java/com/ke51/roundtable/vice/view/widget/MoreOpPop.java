@@ -13,7 +13,7 @@ import com.ke51.roundtable.vice.R;
 import com.ke51.roundtable.vice.util.DensityUtils;
 
 /**
- * Popup with three option items that share one click listener, so callers tell the items apart by
+ * Popup with four option items that share one click listener, so callers tell the items apart by
  * view id. Calling setContentView in the constructor fixes the layout for the whole lifetime of
  * the popup.
  */

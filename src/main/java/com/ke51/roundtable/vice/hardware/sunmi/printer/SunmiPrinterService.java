@@ -1,6 +1,5 @@
 package com.ke51.roundtable.vice.hardware.sunmi.printer;
 
-import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
@@ -16,14 +15,10 @@ public interface SunmiPrinterService extends IInterface {
     void sendRAWData(byte[] data) throws RemoteException;
 
     /**
-     * The service side; an in-process implementation is found again through asInterface.
+     * Finds the service in the binder that the bind hands over.
      */
-    abstract class Stub extends Binder implements SunmiPrinterService {
+    abstract class Stub {
         private static final String DESCRIPTOR = "woyou.aidlservice.jiuiv5.IWoyouService";
-
-        public Stub() {
-            attachInterface(this, DESCRIPTOR);
-        }
 
         /**
          * The local interface when the binder is one, otherwise null.
@@ -32,11 +27,6 @@ public interface SunmiPrinterService extends IInterface {
             if (obj == null) return null;
             IInterface local = obj.queryLocalInterface(DESCRIPTOR);
             return local instanceof SunmiPrinterService ? (SunmiPrinterService) local : null;
-        }
-
-        @Override
-        public IBinder asBinder() {
-            return this;
         }
     }
 }

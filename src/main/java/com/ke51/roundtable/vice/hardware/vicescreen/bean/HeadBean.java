@@ -4,14 +4,9 @@ package com.ke51.roundtable.vice.hardware.vicescreen.bean;
  * Column titles of the order table on the second display.
  */
 public class HeadBean {
-    private String param1;
     private String param2;
     private String param3;
     private String param4;
-
-    public void setParam1(String param1) {
-        this.param1 = param1;
-    }
 
     public void setParam2(String param2) {
         this.param2 = param2;

@@ -13,7 +13,6 @@ public class BasePresentationHelper {
 
     private static BasePresentationHelper instance;
     private List<Presentation> presentations = new ArrayList<>();
-    private int current = -1;
 
     public static BasePresentationHelper getInstance() {
         if (instance == null) instance = new BasePresentationHelper();
@@ -33,10 +32,8 @@ public class BasePresentationHelper {
             Presentation presentation = presentations.get(i);
             if (i != index && presentation.isShowing()) presentation.hide();
         }
-        current = index;
     }
 
     public void hide(BasePresentation presentation) {
-        if (current >= 0 && presentations.get(current) == presentation) current = -1;
     }
 }

@@ -10,12 +10,10 @@ import java.util.List;
  * GridView适配器基类：保存数据和inflater，子类实现getView
  */
 public abstract class BaseGridAdapter<T> extends BaseAdapter {
-    protected Context context;
     protected List<T> data;
     protected LayoutInflater inflater;
 
     public BaseGridAdapter(Context context, List<T> data) {
-        this.context = context;
         this.data = data;
         this.inflater = LayoutInflater.from(context);
     }

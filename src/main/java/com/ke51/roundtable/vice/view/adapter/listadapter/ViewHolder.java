@@ -13,11 +13,9 @@ import android.widget.TextView;
 public class ViewHolder {
     private SparseArray<View> mViews;
     private View mConvertView;
-    private int mPosition;
 
-    private ViewHolder(Context context, ViewGroup parent, int layoutId, int position) {
+    private ViewHolder(Context context, ViewGroup parent, int layoutId) {
         mViews = new SparseArray<>();
-        mPosition = position;
         mConvertView = LayoutInflater.from(context).inflate(layoutId, parent, false);
         mConvertView.setTag(this);
     }
@@ -25,13 +23,11 @@ public class ViewHolder {
     /**
      * 复用convertView中的ViewHolder，没有时新建
      */
-    static ViewHolder get(Context context, View convertView, ViewGroup parent, int layoutId, int position) {
+    static ViewHolder get(Context context, View convertView, ViewGroup parent, int layoutId) {
         if (convertView == null) {
-            return new ViewHolder(context, parent, layoutId, position);
+            return new ViewHolder(context, parent, layoutId);
         }
-        ViewHolder holder = (ViewHolder) convertView.getTag();
-        holder.mPosition = position;
-        return holder;
+        return (ViewHolder) convertView.getTag();
     }
 
     public View getConvertView() {

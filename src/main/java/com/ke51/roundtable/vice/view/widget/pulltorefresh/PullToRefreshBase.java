@@ -8,8 +8,8 @@ import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 
 /**
- * 下拉/上拉刷新容器：内含一个可滚动的View。内容在顶部时向下拖、在底部时向上拖，
- * 拖过一段距离松手即进入刷新状态并回调监听；onRefreshComplete结束刷新并复位。
+ * 下拉刷新容器：内含一个可滚动的View。内容在顶部时向下拖，拖过一段距离松手即进入刷新状态
+ * 并回调onPullDownToRefresh；onRefreshComplete结束刷新并复位。
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
@@ -18,7 +18,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     private static final int PULL_NONE = 0;
     private static final int PULL_DOWN = 1;
-    private static final int PULL_UP = 2;
 
     private T mRefreshableView;
     private OnRefreshListener2<T> mOnRefreshListener2;
@@ -48,11 +47,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
      * 内容已滚到顶部，可以下拉
      */
     protected abstract boolean isReadyForPullStart();
-
-    /**
-     * 内容已滚到底部，可以上拉
-     */
-    protected abstract boolean isReadyForPullEnd();
 
     protected T getRefreshableView() {
         return mRefreshableView;
@@ -85,10 +79,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                     mPullState = PULL_DOWN;
                     return true;
                 }
-                if (dy < -mTouchSlop && isReadyForPullEnd()) {
-                    mPullState = PULL_UP;
-                    return true;
-                }
                 break;
         }
         return false;
@@ -104,36 +94,24 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 return true;
             case MotionEvent.ACTION_MOVE: {
                 float dy = ev.getY() - mDownY;
-                if (mPullState == PULL_NONE) {
-                    if (dy > mTouchSlop && isReadyForPullStart()) {
-                        mPullState = PULL_DOWN;
-                    } else if (dy < -mTouchSlop && isReadyForPullEnd()) {
-                        mPullState = PULL_UP;
-                    }
+                if (mPullState == PULL_NONE && dy > mTouchSlop && isReadyForPullStart()) {
+                    mPullState = PULL_DOWN;
                 }
                 if (mPullState == PULL_DOWN) {
                     mRefreshableView.setTranslationY(Math.max(0, dy) / FRICTION);
-                } else if (mPullState == PULL_UP) {
-                    mRefreshableView.setTranslationY(Math.min(0, dy) / FRICTION);
                 }
                 return true;
             }
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL: {
                 int state = mPullState;
-                float pulled = Math.abs(mRefreshableView.getTranslationY());
+                float pulled = mRefreshableView.getTranslationY();
                 mPullState = PULL_NONE;
                 if (ev.getActionMasked() == MotionEvent.ACTION_UP && state != PULL_NONE && pulled >= mTriggerDistance) {
                     mRefreshing = true;
                     // 刷新期间保持在触发距离处，直到onRefreshComplete
-                    mRefreshableView.setTranslationY(state == PULL_DOWN ? mTriggerDistance : -mTriggerDistance);
-                    if (mOnRefreshListener2 != null) {
-                        if (state == PULL_DOWN) {
-                            mOnRefreshListener2.onPullDownToRefresh(this);
-                        } else {
-                            mOnRefreshListener2.onPullUpToRefresh(this);
-                        }
-                    }
+                    mRefreshableView.setTranslationY(mTriggerDistance);
+                    if (mOnRefreshListener2 != null) mOnRefreshListener2.onPullDownToRefresh(this);
                 } else {
                     mRefreshableView.setTranslationY(0);
                 }

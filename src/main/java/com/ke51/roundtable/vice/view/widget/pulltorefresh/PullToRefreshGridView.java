@@ -8,7 +8,7 @@ import android.widget.GridView;
 import android.widget.ListAdapter;
 
 /**
- * 内含GridView的下拉/上拉刷新控件；布局中写在本控件上的GridView属性（如numColumns）作用于内部GridView
+ * 内含GridView的下拉刷新控件；布局中写在本控件上的GridView属性（如numColumns）作用于内部GridView
  */
 public class PullToRefreshGridView extends PullToRefreshBase<GridView> {
 
@@ -35,16 +35,6 @@ public class PullToRefreshGridView extends PullToRefreshBase<GridView> {
         if (gridView.getFirstVisiblePosition() > 0) return false;
         View first = gridView.getChildAt(0);
         return first == null || first.getTop() >= gridView.getPaddingTop();
-    }
-
-    @Override
-    protected boolean isReadyForPullEnd() {
-        GridView gridView = getRefreshableView();
-        if (gridView.getAdapter() == null || gridView.getAdapter().isEmpty()) return true;
-        int lastIndex = gridView.getAdapter().getCount() - 1;
-        if (gridView.getLastVisiblePosition() < lastIndex) return false;
-        View last = gridView.getChildAt(gridView.getChildCount() - 1);
-        return last == null || last.getBottom() <= gridView.getHeight() - gridView.getPaddingBottom();
     }
 
     public void setAdapter(ListAdapter adapter) {
