@@ -169,7 +169,7 @@ final class CloudApi {
         return ok("order", j);
     }
 
-    /** Reopens a finished order on its (empty) table; wallet and debt payments are given back. */
+    /** Reopens a finished order on its (empty) table; wallet payments are given back. */
     private Map<String, Object> backPay(Map<String, String> p) {
         Order o = s.order(need(p, "order_no"));
         if (!"finished".equals(o.state)) throw fail("订单未结账，不能反结账");
@@ -180,7 +180,6 @@ final class CloudApi {
         for (Pay pay : new ArrayList<>(o.paymethod_list)) {
             if (autoCoupon(pay)) continue;
             if (o.member != null && "余额支付".equals(pay.name)) o.member.wallet = r2(o.member.wallet + pay.price);
-            if (o.member != null && "会员挂账".equals(pay.name)) o.member.debt = r2(o.member.debt - pay.price);
             o.paymethod_list.remove(pay);
         }
         o.state = "open";
@@ -364,12 +363,9 @@ final class CloudApi {
 
     private Map<String, Object> rechargeList(Map<String, String> p) {
         String no = s.member(need(p, "vip_no")).card_no;
-        int page = Integer.parseInt(p.containsKey("page") ? p.get("page") : "1");
-        int size = Integer.parseInt(p.containsKey("page_size") ? p.get("page_size") : "20");
         List<Recharge> mine = new ArrayList<>();
         for (Recharge r : s.recharges) if (r.card_no.equals(no) && !r.waiting) mine.add(r);
-        int from = Math.min(Math.max(0, (page - 1) * size), mine.size());
-        return ok("list", mine.subList(from, Math.min(from + size, mine.size())));
+        return ok("list", mine);
     }
 
     // ---------------------------------------------------------------- order operations paid in the cloud
@@ -389,7 +385,6 @@ final class CloudApi {
         t.order_no = o.no;
         t.pay_method = method;
         t.price = r2(price);
-        t.create_time = now();
         t.paid = true;
         s.txns.put(t.pay_no, t);
         return t;
@@ -454,7 +449,6 @@ final class CloudApi {
         if (r2(wallet + debt) > s.unpaid(o) + 0.001) throw fail("支付金额超过未付金额");
         if (wallet > m.wallet + 0.001) throw fail("会员余额不足");
         m.wallet = r2(m.wallet - wallet);
-        m.debt = r2(m.debt + debt);
         return ok("pay_no", txn(o, wallet > 0 ? "余额支付" : "会员挂账", wallet + debt).pay_no);
     }
 
@@ -515,28 +509,19 @@ final class CloudApi {
         return ok();
     }
 
-    /** Takes OrderSyncModel ({order_info, order_pro, order_pay}) or DataSyncModel ({info, pro, pay})
-     * objects, alone or in an array, from any field. Known orders take the sent op_ver and remark;
-     * unknown ones are kept as finished (offline) orders. */
+    /** Takes `data`, an array of OrderSyncModel ({order_info, order_pro, order_pay}). Known orders take the sent
+     * op_ver and remark; unknown ones are kept as finished (offline) orders. */
     private Map<String, Object> synchro(Map<String, String> p) {
         int n = 0;
-        for (String v : p.values()) {
-            JsonElement e;
-            try {
-                e = JsonParser.parseString(v);
-            } catch (RuntimeException ex) {
-                continue;
-            }
-            JsonArray items = e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
-            if (e.isJsonObject()) items.add(e);
-            for (JsonElement item : items) if (item.isJsonObject() && syncOne(item.getAsJsonObject())) n++;
+        for (JsonElement item : JsonParser.parseString(need(p, "data")).getAsJsonArray()) {
+            if (syncOne(item.getAsJsonObject())) n++;
         }
         if (n == 0) throw fail("没有需要同步的订单");
         return ok();
     }
 
     private boolean syncOne(JsonObject j) {
-        JsonObject info = j.has("order_info") ? j.getAsJsonObject("order_info") : j.getAsJsonObject("info");
+        JsonObject info = j.getAsJsonObject("order_info");
         if (info == null || str(info, "no", "").isEmpty()) return false;
         Order known = s.orders.get(str(info, "no", ""));
         if (known != null) {
@@ -547,16 +532,14 @@ final class CloudApi {
         Order o = s.gson.fromJson(info, Order.class);
         o.isBackPay = "Y".equals(str(info, "backpay", ""));
         o.member = s.members.get(str(info, "vip_no", ""));
-        JsonArray pros = j.has("order_pro") ? j.getAsJsonArray("order_pro") : j.getAsJsonArray("pro");
-        for (JsonElement pe : pros == null ? new JsonArray() : pros) {
+        for (JsonElement pe : j.getAsJsonArray("order_pro")) {
             Line l = s.gson.fromJson(pe, Line.class);
             l.price = l.original_price;
             l.status = "已下厨";
             if ("桌位费".equals(l.type)) o.table_price = l.price;
             else o.prolist.add(l);
         }
-        JsonArray pays = j.has("order_pay") ? j.getAsJsonArray("order_pay") : j.getAsJsonArray("pay");
-        for (JsonElement pe : pays == null ? new JsonArray() : pays) {
+        for (JsonElement pe : j.getAsJsonArray("order_pay")) {
             Pay pay = s.gson.fromJson(pe, Pay.class);
             pay.id = s.nextId();
             pay.order_no = o.no;

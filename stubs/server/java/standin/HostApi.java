@@ -125,7 +125,7 @@ final class HostApi {
         seat(o, t);
         s.orders.put(o.no, o);
         s.addMsg("开单", t.name + " 开单 " + people + "人", t.name);
-        return ok("order", s.orderJson(o));
+        return orderResult(o);
     }
 
     private void seat(Order o, Table t) {
@@ -325,14 +325,12 @@ final class HostApi {
             }
             if (n >= l.num) {
                 l.status = "已取消";
-                l.cancelReason = reason;
                 continue;
             }
             Line c = s.gson.fromJson(s.gson.toJson(l), Line.class);
             c.id = s.lineId(l.proid);
             c.num = n;
             c.status = "已取消";
-            c.cancelReason = reason;
             l.num = r2(l.num - n);
             cancelled.add(c);
         }

@@ -29,7 +29,6 @@ final class ShopState {
         String unit_name = "份", remark = "", saleRemark = "", style_id = "0", type = "单品", staff_id = "", createTime;
         int proid, cate_id, vip_price_index;
         double price, original_price, num = 1, discount = 10;
-        transient String cancelReason = "";
     }
 
     static final class Pay {
@@ -40,7 +39,7 @@ final class ShopState {
 
     static final class Member {
         String card_no, tel, name, password = "", sex = "", birthday = "", wx_binded = "N", ali_binded = "N";
-        double wallet, bonus, discount_rate = 10, debt;
+        double wallet, bonus, discount_rate = 10;
         int vip_price_index;
     }
 
@@ -72,7 +71,7 @@ final class ShopState {
 
     /** A cloud-side payment (QR, wallet, debt) that orderPay may later refer to by pay_no. */
     static final class Txn {
-        String pay_no, order_no, pay_method, create_time;
+        String pay_no, order_no, pay_method;
         double price, fee;
         boolean paid;
     }
@@ -344,9 +343,7 @@ final class ShopState {
     }
 
     JsonObject memberJson(Member m) {
-        JsonObject j = gson.toJsonTree(m).getAsJsonObject();
-        j.remove("debt");
-        return j;
+        return gson.toJsonTree(m).getAsJsonObject();
     }
 
     static List<String> row(String... cells) {

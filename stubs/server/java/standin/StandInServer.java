@@ -108,12 +108,6 @@ public final class StandInServer {
         return push.connections();
     }
 
-    public static void main(String[] args) throws Exception {
-        start(3030, 3031, 3032, 9100);
-        System.out.println("stand-in: host 3030, cloud 3031" + CLOUD_PREFIX + ", push ws://127.0.0.1:3032/push, printer 9100");
-        Thread.currentThread().join();
-    }
-
     // ---------------------------------------------------------------- HTTP
 
     static Map<String, Object> result(String code, String msg) {
@@ -158,7 +152,6 @@ public final class StandInServer {
                     return;
                 }
                 Map<String, String> form = parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
-                if (ex.getRequestURI().getRawQuery() != null) form.putAll(parseForm(ex.getRequestURI().getRawQuery()));
                 Object answer;
                 synchronized (state) {
                     try {

@@ -25,7 +25,6 @@ public class DSKernel {
     private static DSKernel kernel;
     private final List<DataPacket> sent = new ArrayList<>();
     private Context context;
-    private boolean connected;
     private long lastTaskId;
 
     /** There is one link to the second display, so every call returns the same kernel. */
@@ -40,7 +39,6 @@ public class DSKernel {
 
     public void init(Context context, IConnectionCallback callback) {
         this.context = context;
-        connected = true;
         if (callback != null) callback.onConnected(IConnectionCallback.ConnState.VICE_SERVICE_CONN);
     }
 
@@ -71,7 +69,7 @@ public class DSKernel {
         DataPacket packet = new DataPacket.Builder(DSData.DataType.DATA).recPackName(recPackName)
                 .data(msg).addCallback(callback).build();
         packet.filePath = path;
-        if (!record(packet, newTaskId())) return;
+        record(packet, newTaskId());
         if (callback != null) {
             callback.onSendProcess(packet.taskId, file.length());
             callback.onSendSuccess(packet.taskId);
@@ -80,14 +78,13 @@ public class DSKernel {
 
     public void sendQuery(DataPacket packet, QueryCallback callback) {
         send(packet, newTaskId());
-        if (!connected || callback == null) return;
+        if (callback == null) return;
         DisplayManager manager = (DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE);
         Display[] displays = manager == null ? new Display[0] : manager.getDisplays();
         if (displays.length < 2) return;
         Point size = new Point();
         displays[1].getRealSize(size);
         DSData data = new DSData();
-        data.dataType = DSData.DataType.DATA;
         data.data = size.x + "x" + size.y;
         callback.onReceiveData(data);
     }
@@ -102,21 +99,12 @@ public class DSKernel {
     }
 
     private void send(DataPacket packet, long taskId) {
-        if (record(packet, taskId) && packet.getCallback() != null) {
-            packet.getCallback().onSendSuccess(taskId);
-        }
+        record(packet, taskId);
+        if (packet.getCallback() != null) packet.getCallback().onSendSuccess(taskId);
     }
 
-    /** Keeps the packet when connected; otherwise tells its callback the send failed. */
-    private boolean record(DataPacket packet, long taskId) {
-        if (!connected) {
-            if (packet.getCallback() != null) packet.getCallback().onSendFail(-1, "not connected");
-            return false;
-        }
+    private synchronized void record(DataPacket packet, long taskId) {
         packet.taskId = taskId;
-        synchronized (this) {
-            sent.add(packet);
-        }
-        return true;
+        sent.add(packet);
     }
 }

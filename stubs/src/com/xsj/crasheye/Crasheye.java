@@ -3,12 +3,9 @@ package com.xsj.crasheye;
 
 import android.app.Application;
 
-/** Remembers the app key it was started with; reports nothing anywhere. */
+/** Reports nothing. */
 public class Crasheye {
-    private static String appKey;
 
-    public static synchronized void init(Application app, String key) {
-        appKey = key;
+    public static void init(Application app, String key) {
     }
-
 }

@@ -7,6 +7,5 @@ public class DSData {
         DATA, CMD
     }
 
-    public DataType dataType;
     public String data;
 }

@@ -19,10 +19,6 @@ public class DataPacket {
         return type;
     }
 
-    public String getRecPackName() {
-        return recPackName;
-    }
-
     public String getData() {
         return data;
     }

@@ -1,6 +1,6 @@
 // Stand-in for the device's woyou printer/LCD service (the inner printer, its cash drawer and the T1mini LCD),
-// which no package registry serves. It keeps what it is sent: raw printer bytes (the drawer pulse), LCD commands,
-// LCD texts and bitmaps.
+// which no package registry serves. It keeps what it is sent: raw printer bytes (the drawer pulse), LCD texts and
+// bitmaps.
 package woyou.aidlservice.jiuiv5;
 
 import android.graphics.Bitmap;
@@ -12,7 +12,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class WoyouService extends IWoyouService.Stub implements SunmiPrinterService {
     public final List<byte[]> raw = new CopyOnWriteArrayList<>();
-    public final List<Integer> lcdCommands = new CopyOnWriteArrayList<>();
     public final List<String> lcdTexts = new CopyOnWriteArrayList<>();
     public final List<Bitmap> lcdBitmaps = new CopyOnWriteArrayList<>();
 
@@ -23,7 +22,6 @@ public class WoyouService extends IWoyouService.Stub implements SunmiPrinterServ
 
     @Override
     public void sendLCDCommand(int flag) {
-        lcdCommands.add(flag);
     }
 
     @Override

@@ -4,13 +4,11 @@ package com.baidu.tts.client;
 import android.content.Context;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
- * Keeps its settings and every text it is asked to speak, spoken or refused. auth stands in for the vendor's licence
- * server and always refuses, so the app never gets past its licence check; speak works only after initTts.
+ * Keeps every text it is asked to speak. auth stands in for the vendor's licence server and always refuses, so the
+ * engine is never initialised and every text is refused.
  */
 public class SpeechSynthesizer {
     public static final String PARAM_TTS_TEXT_MODEL_FILE = "tts_text_model_file";
@@ -21,13 +19,8 @@ public class SpeechSynthesizer {
     public static final String MIX_MODE_DEFAULT = "DEFAULT";
 
     private static SpeechSynthesizer instance;
-    private final Map<String, String> params = new HashMap<>();
-    private final List<String> spoken = new ArrayList<>();
     private final List<String> refused = new ArrayList<>();
-    private Context context;
     private SpeechSynthesizerListener listener;
-    private String appId, apiKey, secretKey;
-    private TtsMode initMode;
     private int utterances;
 
     public static class AuthInfo {
@@ -48,7 +41,6 @@ public class SpeechSynthesizer {
     }
 
     public void setContext(Context context) {
-        this.context = context;
     }
 
     public void setSpeechSynthesizerListener(SpeechSynthesizerListener listener) {
@@ -56,16 +48,12 @@ public class SpeechSynthesizer {
     }
 
     public void setAppId(String appId) {
-        this.appId = appId;
     }
 
     public void setApiKey(String apiKey, String secretKey) {
-        this.apiKey = apiKey;
-        this.secretKey = secretKey;
     }
 
     public int setParam(String key, String value) {
-        params.put(key, value);
         return 0;
     }
 
@@ -74,47 +62,29 @@ public class SpeechSynthesizer {
     }
 
     public int initTts(TtsMode mode) {
-        if (context == null || !auth(mode).isSuccess()) return -1;
-        initMode = mode;
-        return 0;
+        return -1;
     }
 
     public int speak(String text) {
-        String id = String.valueOf(utterances++);
-        if (initMode == null) {
-            refused.add(text);
-            if (listener != null) listener.onError(id, new SpeechError(-1, "engine not initialised"));
-            return -1;
-        }
-        spoken.add(text);
-        if (listener != null) {
-            listener.onSynthesizeStart(id);
-            listener.onSynthesizeFinish(id);
-            listener.onSpeechStart(id);
-            listener.onSpeechProgressChanged(id, text.length());
-            listener.onSpeechFinish(id);
-        }
-        return 0;
+        refused.add(text);
+        if (listener != null) listener.onError(String.valueOf(utterances++), new SpeechError(-1, "engine not initialised"));
+        return -1;
     }
 
     public int pause() {
-        return initMode == null ? -1 : 0;
+        return -1;
     }
 
     public int resume() {
-        return initMode == null ? -1 : 0;
+        return -1;
     }
 
     public int stop() {
-        return initMode == null ? -1 : 0;
+        return -1;
     }
 
     /** The texts it would not speak, not being initialised (its licence check refused), oldest first. */
     public List<String> getRefusedTexts() {
         return new ArrayList<>(refused);
-    }
-
-    private static boolean isEmpty(String s) {
-        return s == null || s.length() == 0;
     }
 }

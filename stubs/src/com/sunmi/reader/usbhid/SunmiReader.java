@@ -3,22 +3,19 @@ package com.sunmi.reader.usbhid;
 
 import android.content.Context;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /**
  * One reader device shared by every instance, holding one in-memory Mifare Classic 1K card
  * (16 sectors of 4 blocks of 16 bytes; each sector's last block starts with its 6-byte key A).
- * placeCard() puts the card in the field and removeCard() takes it away; a halted card answers no
- * check until it is placed again. Results: negative is failure.
+ * placeCard() puts the card in the field; a halted card answers only a check that wakes it up, until
+ * it is placed again. Results: negative is failure.
  */
 public class SunmiReader {
     private static final byte[] MODEL = "STANDIN-M1".getBytes();
     private static final byte[] UID = {0x3A, 0x51, 0x7C, 0x09};
     private static final byte[] ATQA = {0x04, 0x00};
     private static final byte[][] blocks = new byte[64][16];
-    private static final List<Integer> beeps = new ArrayList<>();
     private static boolean inField;
     private static boolean halted;
     private static int authSector = -1;
@@ -38,11 +35,6 @@ public class SunmiReader {
     public static synchronized void placeCard() {
         inField = true;
         halted = false;
-        authSector = -1;
-    }
-
-    public static synchronized void removeCard() {
-        inField = false;
         authSector = -1;
     }
 
@@ -125,9 +117,6 @@ public class SunmiReader {
     }
 
     public int beepTime(int time) {
-        synchronized (SunmiReader.class) {
-            beeps.add(time);
-        }
         return 0;
     }
 
