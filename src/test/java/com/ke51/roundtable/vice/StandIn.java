@@ -105,13 +105,18 @@ public final class StandIn {
         }
     }
 
-    /**
-     * Ends the screens (null ones skipped) once the stand-ins have had no request for 300 ms and the app has run the
-     * answers and LAN notices it got: what came after its screen had gone would run in a later test.
-     */
-    public static void close(ActivityController<?>... screens) throws Exception {
+    /** Runs the main looper until the stand-ins have had no request for 300 ms, and the app has run what it got. */
+    public static void settle() throws Exception {
         await(() -> get().quietFor() >= 300);
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Ends the screens (null ones skipped) once settled: an answer or LAN notice that came after its screen had gone
+     * would run in a later test.
+     */
+    public static void close(ActivityController<?>... screens) throws Exception {
+        settle();
         for (ActivityController<?> c : screens) if (c != null) c.pause().stop().destroy();
     }
 

@@ -24,8 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInputDevice;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
 
 
@@ -65,7 +63,7 @@ public class ChargeActivityTest {
         click(charge.get(), R.id.keyboard_confirm);
         StandIn.await(charge.get()::isFinishing);
         assertEquals("充值成功", StandIn.toastText());
-        String receipt = receipt(shadowOf(inner).getOutputStreamSink());
+        String receipt = PrinterSettingActivityTest.ticket(shadowOf(inner).getOutputStreamSink(), "(现金|微信)支付");
         assertTrue(receipt, receipt.matches("(?s).*充值金额：\\s*110.*会员姓名：\\s*王五.*会员余额：\\s*110.*现金支付\\s*100.*"));
         back(charge, value);
         back(value, detail);
@@ -119,7 +117,7 @@ public class ChargeActivityTest {
             return charge.get().isFinishing();
         });
         assertEquals("充值成功", StandIn.toastText());
-        String receipt = receipt(shadowOf(inner).getOutputStreamSink());
+        String receipt = PrinterSettingActivityTest.ticket(shadowOf(inner).getOutputStreamSink(), "(现金|微信)支付");
         assertTrue(receipt, receipt.matches("(?s).*充值金额：\\s*50.*会员余额：\\s*50.*微信支付\\s*50.*"));
         StandIn.close(charge, value, detail, search, main);
     }
@@ -129,16 +127,5 @@ public class ChargeActivityTest {
         assertTrue(child.get().isFinishing());
         shadowOf(parent.get()).receiveResult(child.getIntent(), shadowOf(child.get()).getResultCode(), null);
         child.pause().stop().destroy();
-    }
-
-    /** What the inner printer received, up to the receipt's pay lines. */
-    private static String receipt(InputStream in) throws Exception {
-        ByteArrayOutputStream received = new ByteArrayOutputStream();
-        StandIn.await(() -> {
-            byte[] buf = new byte[in.available()];
-            received.write(buf, 0, in.read(buf, 0, buf.length));
-            return received.toString("GBK").matches("(?s).*(现金|微信)支付.*");
-        });
-        return received.toString("GBK");
     }
 }

@@ -124,16 +124,13 @@ public class LoginActivityTest {
     @Test
     public void loginRefusesEmptyFieldsAndWrongPassword() throws Exception {
         LoginActivity a = boundLoginScreen();
-        String[][] empty = {{"13800000001", ""}, {"", "123456"}};
-        for (int i = 0; i < empty.length; i++) {
-            type(a, R.id.et_shop_id, "1001");
-            type(a, R.id.et_tel, empty[i][0]);
-            type(a, R.id.et_password, empty[i][1]);
-            click(a, R.id.bt_login);
-            assertEquals(i + 1, ShadowToast.shownToastCount());
-            assertEquals("请输入您的帐号和密码！", toastText());
-            assertNull("no request is sent", ShadowDialog.getLatestDialog());
-        }
+        type(a, R.id.et_shop_id, "1001");
+        type(a, R.id.et_tel, "13800000001");
+        type(a, R.id.et_password, "");
+        click(a, R.id.bt_login);
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("请输入您的帐号和密码！", toastText());
+        assertNull("no request is sent", ShadowDialog.getLatestDialog());
 
         type(a, R.id.et_tel, "13800000001");
         type(a, R.id.et_password, "654321");

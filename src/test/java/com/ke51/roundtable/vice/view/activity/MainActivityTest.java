@@ -1,7 +1,6 @@
 package com.ke51.roundtable.vice.view.activity;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;

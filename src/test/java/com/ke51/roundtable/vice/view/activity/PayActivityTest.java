@@ -25,13 +25,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInputDevice;
 
-import java.net.DatagramPacket;
-import java.net.DatagramSocket;
-import java.net.HttpURLConnection;
-import java.net.InetAddress;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -131,8 +124,8 @@ public class PayActivityTest {
         StandIn.click(a, R.id.bt_debt_pay_control);
         StandIn.await(() -> !server.textedCode("13900000001").equals(code));
         String no = main.get().orderFragment.getCurOrder().no;
-        host("orderOp", "op", "remark", "order_no", no, "data", "少辣");
-        host("orderOp", "op", "remark", "order_no", no, "data", "不要葱");
+        StandIn.post("http://127.0.0.1:3030/orderOp", "op=remark&order_no=" + no + "&data=少辣");
+        StandIn.post("http://127.0.0.1:3030/orderOp", "op=remark&order_no=" + no + "&data=不要葱");
         enterTextedCode(code);
         a = paid(a);
 
@@ -187,15 +180,7 @@ public class PayActivityTest {
 
     /** Sends a LAN notice from another device until the pay screen closes. */
     private static void lan(String type, String data, PayActivity a) throws Exception {
-        byte[] notice = ("{\"type\":\"" + type + "\",\"data\":\"" + data + "\",\"showOnWindow\":false}")
-                .getBytes(StandardCharsets.UTF_8);
-        StandIn.await(() -> {
-            try (DatagramSocket s = new DatagramSocket()) {
-                s.send(new DatagramPacket(notice, notice.length, InetAddress.getByName("127.0.0.1"), 5130));
-            }
-            Thread.sleep(100);
-            return a.isFinishing();
-        });
+        StandIn.lan("{\"type\":\"" + type + "\",\"data\":\"" + data + "\",\"showOnWindow\":false}", a::isFinishing);
     }
 
     /** Types the code the member's phone got (a new one, not old) into the verification dialog and confirms it. */
@@ -208,19 +193,6 @@ public class PayActivityTest {
             StandIn.click(d.findViewById(R.id.dialog_btn_confirm));
             return !d.isShowing();
         });
-    }
-
-    /** Another device's call to the host. */
-    private static void host(String path, String... kv) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:3030/" + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, c.getResponseCode());
-        c.getInputStream().close();
     }
 
     /** Presses the pay keyboard's keys. */

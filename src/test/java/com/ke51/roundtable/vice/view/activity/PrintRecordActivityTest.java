@@ -21,8 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.charset.Charset;
-import java.util.List;
 
 import static com.ke51.roundtable.vice.view.activity.PrinterSettingActivityTest.assertKitchenTicket;
 import static com.ke51.roundtable.vice.view.activity.PrinterSettingActivityTest.click;
@@ -61,9 +59,7 @@ public class PrintRecordActivityTest {
         click(records.getChildAt(0));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_confirm));
 
-        StandIn.await(() -> StandIn.get().printerJobs().size() > before);
-        List<byte[]> jobs = StandIn.get().printerJobs();
-        String text = new String(jobs.get(jobs.size() - 1), Charset.forName("GBK"));
+        String text = StandIn.printed(before);
         assertTrue(text, text.contains("（重打单）") && text.indexOf("（重打单）") < text.indexOf("(点菜单)"));
         assertKitchenTicket(text);
     }

@@ -45,12 +45,10 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowUsbDeviceConnection;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.nio.charset.Charset;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -84,9 +82,7 @@ public class PrinterSettingActivityTest {
 
         int before = StandIn.get().printerJobs().size();
         PrintManager.getInstance().orderConfirm(order());
-        StandIn.await(() -> StandIn.get().printerJobs().size() > before);
-        List<byte[]> jobs = StandIn.get().printerJobs();
-        assertKitchenTicket(new String(jobs.get(jobs.size() - 1), Charset.forName("GBK")));
+        assertKitchenTicket(StandIn.printed(before));
     }
 
     @Test
@@ -124,7 +120,7 @@ public class PrinterSettingActivityTest {
 
         PrintManager.getInstance().orderConfirm(order());
         StandIn.await(() -> !KeptUsbConnection.claimed.isEmpty());
-        assertKitchenTicket(ticket(KeptUsbConnection.claimed.get(0).getOutgoingDataStream()));
+        assertKitchenTicket(ticket(KeptUsbConnection.claimed.get(0).getOutgoingDataStream(), "下厨时间"));
     }
 
     /** The inner printer, which a fresh shop database holds, prints over Bluetooth. */
@@ -134,7 +130,7 @@ public class PrinterSettingActivityTest {
         // Robolectric hands out one socket for every device and service record.
         BluetoothSocket socket = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(Printer.INNER_PRINT_ADDRESS)
                 .createRfcommSocketToServiceRecord(null);
-        String text = ticket(shadowOf(socket).getOutputStreamSink());
+        String text = ticket(shadowOf(socket).getOutputStreamSink(), "下厨时间");
         assertTrue(text, text.matches("(?s).*桌位:.*A08.*宫保鸡丁 [ 0]*x2 .*拍黄瓜 [ 0]*x1 .*"));
 
         // The queue lets the link go 2 s after the last copy; then the connect thread's looper ends.
@@ -173,8 +169,7 @@ public class PrinterSettingActivityTest {
         enter(activity, R.id.rl_print_ip, "127.0.0.1");
         click(activity.findViewById(R.id.tv_print_save));
 
-        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
-        assertEquals("不能重复添加相同ip的打印机", toast.getText().toString());
+        assertEquals("不能重复添加相同ip的打印机", StandIn.toastText());
         assertEquals(1, DaoManager.get().getPrinterDao().getPrintersByType(Printer.PRINT_NETWORK).size());
     }
 
@@ -183,13 +178,13 @@ public class PrinterSettingActivityTest {
                 && text.contains("宫保鸡丁") && text.contains("x2.0份") && text.contains("拍黄瓜") && text.contains("x1.0份"));
     }
 
-    /** What the printer received, up to the ticket's last line. */
-    static String ticket(InputStream in) throws Exception {
+    /** What the printer received, up to the line that matches last (a regex). */
+    static String ticket(InputStream in, String last) throws Exception {
         ByteArrayOutputStream received = new ByteArrayOutputStream();
         StandIn.await(() -> {
             byte[] buf = new byte[in.available()];
             received.write(buf, 0, in.read(buf, 0, buf.length));
-            return received.toString("GBK").contains("下厨时间");
+            return received.toString("GBK").matches("(?s).*" + last + ".*");
         });
         return received.toString("GBK");
     }

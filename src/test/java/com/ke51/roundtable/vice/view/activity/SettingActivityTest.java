@@ -7,8 +7,6 @@ import android.widget.TextView;
 
 import com.ke51.roundtable.vice.R;
 import com.ke51.roundtable.vice.StandIn;
-import com.ke51.roundtable.vice.bean.Order;
-import com.ke51.roundtable.vice.bean.OrderPro;
 import com.ke51.roundtable.vice.hardware.printer.PrintManager;
 import com.suke.widget.SwitchButton;
 
@@ -51,11 +49,11 @@ public class SettingActivityTest {
         StandIn.click(size.findViewById(R.id.dialog_btn_confirm));
 
         int jobs = StandIn.get().printerJobs().size();
-        PrintManager.getInstance().orderConfirm(order());
+        PrintManager.getInstance().orderConfirm(PrinterSettingActivityTest.order());
         assertTrue(StandIn.printed(jobs).contains("小计"));
         page(setting, 3);
         tap(setting, R.id.sb_print_show_pro_price);
-        PrintManager.getInstance().orderConfirm(order());
+        PrintManager.getInstance().orderConfirm(PrinterSettingActivityTest.order());
         String ticket = StandIn.printed(jobs + 1);
         assertTrue(ticket, ticket.contains("宫保鸡丁") && !ticket.contains("小计"));
         c.pause().stop().destroy();
@@ -88,19 +86,5 @@ public class SettingActivityTest {
         View switchButton = setting.findViewById(id);
         ((SwitchButton) switchButton).toggle();
         ShadowLooper.idleMainLooper();
-    }
-
-    private static Order order() {
-        Order order = new Order();
-        order.no = "B120240101120000123";
-        order.table_name = "A8";
-        order.serial_no = "17";
-        OrderPro pro = new OrderPro();
-        pro.name = "宫保鸡丁";
-        pro.price = 28;
-        pro.num = 2;
-        pro.unit_name = "份";
-        order.prolist.add(pro);
-        return order;
     }
 }

@@ -2,13 +2,11 @@ package com.ke51.roundtable.vice.view.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ke51.roundtable.vice.R;
 import com.ke51.roundtable.vice.StandIn;
-import com.ke51.roundtable.vice.bean.MenuBean;
 import com.sunmi.reader.usbhid.SunmiReader;
 
 import org.junit.Before;
@@ -17,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import static com.ke51.roundtable.vice.StandIn.click;
 import static com.ke51.roundtable.vice.StandIn.type;
@@ -89,15 +86,7 @@ public class VipActivityTest {
 
     /** The member management screen, from the main screen's menu. */
     static ActivityController<VipSearchActivity> members(ActivityController<MainActivity> main) {
-        click(main.get(), R.id.iv_menu);
-        GridView menu = ShadowDialog.getLatestDialog().findViewById(R.id.gv_menu);
-        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-            Object item = menu.getAdapter().getItem(i);
-            if (item instanceof MenuBean && "会员管理".equals(((MenuBean) item).desc)) {
-                menu.performItemClick(null, i, i);
-            }
-        }
-        return next(main.get(), VipSearchActivity.class);
+        return StandIn.menu(main, "会员管理", VipSearchActivity.class);
     }
 
     /** The detail screen of the one member the search finds, once loaded. */

@@ -78,6 +78,7 @@ public class TableListFragmentTest {
         assertEquals("销售员：小王", ((TextView) a.findViewById(R.id.tv_order_staff_name)).getText().toString());
         assertEquals("等叫", hostTable("A1").get("call_status").getAsString());
 
+        StandIn.settle();    // the table list's reload after the opening has come, so it cannot land on the change
         StandIn.click(people);
         d = ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, d.findViewById(R.id.ll_waiter).getVisibility());
