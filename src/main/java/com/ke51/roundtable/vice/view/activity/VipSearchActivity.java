@@ -131,33 +131,6 @@ public class VipSearchActivity extends BaseActivity {
             }
         });
 
-        // Setting the box text fires the TextWatcher above, so a card read becomes a search
-        // keyword with no further call.
-        reader = new ICReader(16, new ICReader.IReaderListener() {
-
-            @Override
-            public void onWriteSuccess(final String msg) {
-                isICSearch = true;
-                // The update is posted to the UI thread because the listener may be called off the
-                // main thread.
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (!TextUtils.isEmpty(msg)) {
-                            editSearch.setText(msg);
-                            // The cursor goes to the end so further typing appends to the card
-                            // number.
-                            editSearch.setSelection(msg.length());
-                        }
-                    }
-                });
-            }
-
-            @Override
-            public void onWriteFailed(String msg) {
-
-            }
-        });
         // t1miniNFC stays null on other devices; onNewIntent and onResume check for that.
         if (App.isMiniDevice()) {
             t1miniNFC = new T1miniNFC(this);
@@ -276,6 +249,39 @@ public class VipSearchActivity extends BaseActivity {
 
     }
 
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Created on each start, since onStop closes it and a closed reader does not open again.
+        // Setting the box text fires the TextWatcher above, so a card read becomes a search
+        // keyword with no further call.
+        reader = new ICReader(16, new ICReader.IReaderListener() {
+
+            @Override
+            public void onWriteSuccess(final String msg) {
+                isICSearch = true;
+                // The update is posted to the UI thread because the listener may be called off the
+                // main thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!TextUtils.isEmpty(msg)) {
+                            editSearch.setText(msg);
+                            // The cursor goes to the end so further typing appends to the card
+                            // number.
+                            editSearch.setSelection(msg.length());
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onWriteFailed(String msg) {
+
+            }
+        });
+    }
 
     @Override
     protected void onStop() {

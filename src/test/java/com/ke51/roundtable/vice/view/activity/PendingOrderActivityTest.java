@@ -1,9 +1,12 @@
 package com.ke51.roundtable.vice.view.activity;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.ke51.roundtable.vice.R;
 import com.ke51.roundtable.vice.StandIn;
 import com.ke51.roundtable.vice.net.http.result.PendingOrderListResult.PendingOrderList;
@@ -23,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +51,9 @@ public class PendingOrderActivityTest {
 
     @Test
     public void filterOpenPrintAcceptRefuseAndDeliver() throws Exception {
+        View third = grid.getAdapter().getView(2, null, grid);
+        View delivery = grid.getAdapter().getView(0, third, grid);
+        assertNull(((ImageView) delivery.findViewById(R.id.item_iv_ident_pending)).getDrawable());
         StandIn.click(pending, R.id.rb_pending_order_pending);
         assertEquals("[D2024010100001, D2024010100003]", shown().toString());
         StandIn.click(pending, R.id.rb_pending_other);
@@ -68,8 +75,12 @@ public class PendingOrderActivityTest {
         StandIn.click(detail.findViewById(R.id.bt_cancel_and_refund));
         GridView reasons = detail.findViewById(R.id.gv_refusal_reason);
         StandIn.click(reasons.getAdapter().getView(1, null, reasons));
+        ((TextView) detail.findViewById(R.id.et_reason)).setText(" 骑手太远 ");
         StandIn.click(detail.findViewById(R.id.bt_print_and_accept));
         StandIn.await(() -> statuses().get(0).equals("已取消"));
+        String kept = StandIn.post("http://127.0.0.1:3031/RoundTable/RoundTableApi/orderDeliveryDetail", "no=" + item(0).no);
+        assertEquals("骑手太远", JsonParser.parseString(kept).getAsJsonObject().getAsJsonObject("order")
+                .get("cancel_reason").getAsString());
 
         StandIn.click(detail(1).findViewById(R.id.bt_order_delivery));
         StandIn.await(() -> statuses().get(1).equals("配送中"));

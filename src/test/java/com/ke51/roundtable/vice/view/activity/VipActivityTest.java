@@ -29,7 +29,7 @@ public class VipActivityTest {
         StandIn.fresh();
     }
 
-    /** A member created with a written card is then found by reading that card on the search screen. */
+    /** A member created with a written card is then found by reading that card on the search screen the user returns to. */
     @Test
     public void memberCreatedWithCardIsFoundByReadingIt() throws Exception {
         ActivityController<MainActivity> main = StandIn.mainScreen();
@@ -52,9 +52,8 @@ public class VipActivityTest {
         StandIn.await(c::isFinishing);
         assertEquals("会员添加成功", StandIn.toastText());
         create.pause().stop().destroy();
-        search.destroy();
 
-        search = members(main);
+        search.restart().resume();
         SunmiReader.placeCard();
         TextView box = search.get().findViewById(R.id.edit_search);
         StandIn.await(() -> cardNo.equals(box.getText().toString()));

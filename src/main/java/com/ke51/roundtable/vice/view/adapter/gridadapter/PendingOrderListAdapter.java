@@ -70,7 +70,7 @@ public class PendingOrderListAdapter extends BaseAdapter {
             String time = item.create_time;
             if (!TextUtils.isEmpty(id)) {
                 tvId.setText("外送号：" + id);
-                if (item.type.equals("外送下单")) {
+                if (item.type.equals("外送订单")) {
                     ivIdent.setImageResource(0);
                 }
                 if (item.type.equals("第三方订单")) {

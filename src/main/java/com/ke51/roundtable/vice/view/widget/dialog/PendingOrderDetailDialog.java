@@ -168,6 +168,7 @@ public class PendingOrderDetailDialog extends BaseDialog {
         params.put("op", op);
         if (op.equals("cancel")) {
             if (reason != null) {
+                reason.customReason = etReason.getText().toString().trim();
                 params.put("reason_code", reason.code);
                 params.put("reason", reason.reason);
             }
