@@ -177,16 +177,39 @@ public class App extends Application {
         context = getApplicationContext();
         HttpManager.init(context);
         Utils.init(this);
-        // One try covers every step: the first exception skips all later initializers, including
-        // the websocket connection, and is only printed.
+        // Each step has its own try, so an exception in one initializer does not skip the later
+        // ones, including the websocket connection; it is only printed.
         try {
             initTTS();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
             ViceScreenManager.getInstance().assertionViceScreenSize();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
             Stetho.initializeWithDefaults(this);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
             CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
             Crasheye.init(this, "YOUR_CRASHEYE_APP_KEY");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
             CashBoxManager.getInstance(this).init();
-
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
             EchoWebSocketManager.get().connect();
             EchoWebSocketManager.get().setAirfone(new Airfone() {
             });
