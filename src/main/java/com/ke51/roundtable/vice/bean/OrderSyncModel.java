@@ -86,6 +86,7 @@ public class OrderSyncModel {
         public String package_json;
 
         public OrderPro(com.ke51.roundtable.vice.bean.OrderPro pro) {
+            this.id = pro.id;
             this.cate_id = pro.cateId + "";
             this.num = pro.num;
             this.name = pro.getName();
@@ -104,10 +105,8 @@ public class OrderSyncModel {
 
             //套餐
             if (this.is_combo) {
-                // The package JSON is taken before the loop below sets pid and id, so these ids
-                // are absent from it.
-                package_json = JsonUtil.toJson(pro.getPackage().copy());
-
+                // The package JSON is taken after the loop below sets pid and id, so these ids
+                // are present in it.
                 sub_prolist = new ArrayList<>();
                 for (Package.Group grp : pro.getPackage().getGrplist()) {
                     //不向服务器发送0数量的商品
@@ -125,6 +124,7 @@ public class OrderSyncModel {
                         sub_prolist.add(subpro);
                     }
                 }
+                package_json = JsonUtil.toJson(pro.getPackage().copy());
             }
         }
 
