@@ -87,7 +87,7 @@ public class Product implements Serializable {
     private Package mPackage;
 
     /**
-     * Styles, flavors and VIP prices are copied one by one. mStyle, type, remark and the order
+     * Styles, flavors and VIP prices are copied one by one. mStyle, remark and the order
      * state are not copied.
      */
     public Product copy() {
@@ -102,6 +102,7 @@ public class Product implements Serializable {
         n.no = no;
         n.stock_sum = stock_sum;
         n.cn_py = cn_py;
+        n.type = type;
 
         if (stylelist != null && stylelist.size() > 0) {
             for (ProStyle style : stylelist) {
