@@ -49,7 +49,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
      * DAO cache keyed by class name, filled by getDao.
      */
     private Map<String, Dao> daos = new HashMap<>();
-    private static DatabaseHelper helper;
+    private static volatile DatabaseHelper helper;
 
     private DatabaseHelper(Context context, String dbName) {
         super(context, dbName, null, DB_VERSION);
@@ -60,10 +60,12 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
      * the file of the current shop id.
      */
     public static void setEmpty() {
-        if (null != helper) {
-            helper.daos.clear();
+        synchronized (DatabaseHelper.class) {
+            if (null != helper) {
+                helper.daos.clear();
+            }
+            helper = null;
         }
-        helper = null;
         DaoManager.get().setEmpty();
     }
 
