@@ -121,8 +121,8 @@ public class SyncManager {
             ArrayList<FlavorName> allFlavorNames = new ArrayList<>();
             ArrayList<VipPrice> allVipPrices = new ArrayList<>();
             for (Product product : result.prolist) {
-                // stylelist must not be null, or the refresh stops here and falls through to the
-                // catch.
+                // A product without a stylelist contributes no styles.
+                if (product.stylelist != null)
                 for (ProStyle style : product.stylelist) {
                     allStyles.add(style);// for sync style
                     style.product = product; // important: link the style back to its product before syncing
@@ -134,8 +134,8 @@ public class SyncManager {
                 if (product.flavor != null) {
                     for (Flavor flavor : product.flavor) {
                         flavor.product = product;
-                        // A product with flavors must have a non-null name_list on each flavor, or
-                        // the loop throws.
+                        // A flavor without a name_list contributes no names.
+                        if (flavor.name_list != null)
                         for (String name : flavor.name_list) {
                             FlavorName flavorName = new FlavorName(name);
                             flavorName.flavor = flavor; //important: for flavorName.flavor,same
