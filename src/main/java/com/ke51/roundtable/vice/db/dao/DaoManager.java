@@ -206,6 +206,7 @@ public class DaoManager {
         mStaffDao = null;
         mMemberDao = null;
         mPushRecordDao = null;
+        shopInfoDao = null;
         daoMap.clear();
     }
 
