@@ -112,7 +112,7 @@ public class PrinterDao extends BaseDao<Printer> {
 
     @Override
     public ArrayList<Printer> queryAll() {
-        List<Printer> list = null;
+        List<Printer> list = new ArrayList<Printer>();
         try {
             list = dao.queryForAll();
         } catch (SQLException e) {
