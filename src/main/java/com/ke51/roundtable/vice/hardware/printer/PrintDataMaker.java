@@ -633,12 +633,9 @@ public class PrintDataMaker {
         Collections.sort(prolist0, new Comparator<OrderPro>() {//根据是否打折／是否是赠菜进行排序
             @Override
             public int compare(OrderPro obj1, OrderPro obj2) {
-                if (obj1.discounted() && (!obj2.discounted() || obj2.isGift())) {
-                    return 1;
-                } else if (obj1.isGift() && !obj2.discounted()) {
-                    return -1;
-                }
-                return 0;
+                int rank1 = obj1.isGift() ? 0 : 1;
+                int rank2 = obj2.isGift() ? 0 : 1;
+                return rank1 - rank2;
             }
         });
 
