@@ -27,15 +27,14 @@ class PrinterListCallback extends CallbackPro<PrinterListResult> {
     public void success(PrinterListResult data) {
         if (data.isSucceed()) {
             List<Printer> printers = new ArrayList<>();
-            // A null or empty list returns without touching the database and without calling
-            // either listener method.
-            if (data.list == null || data.list.size() == 0) {
-                return;
-            }
-            for (PrinterListResult.PrinterBean bean : data.list) {
-                // 启用 & 网络打印机，才开启
-                if (bean.status.equals("启用") && bean.connect_type.contains("网络")) {
-                    printers.add(new Printer(bean));
+            // A null or empty list adds no printers, so every stored network printer is deleted
+            // and the listener is still told the result.
+            if (data.list != null && data.list.size() > 0) {
+                for (PrinterListResult.PrinterBean bean : data.list) {
+                    // 启用 & 网络打印机，才开启
+                    if (bean.status.equals("启用") && bean.connect_type.contains("网络")) {
+                        printers.add(new Printer(bean));
+                    }
                 }
             }
             try {
