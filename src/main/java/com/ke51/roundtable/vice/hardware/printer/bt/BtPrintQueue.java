@@ -89,6 +89,9 @@ public class BtPrintQueue {
             mAdapter = BluetoothAdapter.getDefaultAdapter();
         }
         // A new service is built here even if one exists, unlike connect() below, which reuses it.
+        if (mBtService != null) {
+            mBtService.stop();
+        }
         mBtService = new BtConnectService(this.mContext, this.bean);
         if (!TextUtils.isEmpty(mDeviceAddress)) {
             try {
