@@ -83,6 +83,8 @@ public class NetConnectionService {
         setState(STATE_CONNECTED);
         NetPrintQueue queue = NetPrintQueue.getQueue(mContext, ip, port);
         queue.write();
+        // write() stops the service it used, so one still connected is no longer the queue's.
+        if (mState == STATE_CONNECTED) stop();
     }
 
     public synchronized void stop() {
