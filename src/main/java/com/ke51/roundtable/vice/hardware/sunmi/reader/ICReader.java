@@ -29,12 +29,12 @@ public class ICReader {
     private byte at88sc1604tag;
     private byte at45dbtag;
     private int count;
-    private static boolean manual_scanf_card_flag = false;
-    private static boolean auto_scanf_card_thread_flag = false;
-    private static boolean manual_scanf_card_thread_flag = false;
+    private static volatile boolean manual_scanf_card_flag = false;
+    private static volatile boolean auto_scanf_card_thread_flag = false;
+    private static volatile boolean manual_scanf_card_thread_flag = false;
     public IReaderListener listener;
     private ScheduledExecutorService scheduledThreadPool = Executors.newScheduledThreadPool(1);
-    private boolean stop_scan = false;
+    private volatile boolean stop_scan = false;
 
     public interface IReaderListener {
         void onWriteSuccess(String uid);
