@@ -28,9 +28,9 @@ public class ICWriter {
     private byte at88sc1604tag;
     private byte at45dbtag;
     private int count;
-    private static boolean manual_scanf_card_flag = false;
-    private static boolean auto_scanf_card_thread_flag = false;
-    private static boolean manual_scanf_card_thread_flag = false;
+    private static volatile boolean manual_scanf_card_flag = false;
+    private static volatile boolean auto_scanf_card_thread_flag = false;
+    private static volatile boolean manual_scanf_card_thread_flag = false;
     public IWriterListener listener;
 
     public interface IWriterListener {
