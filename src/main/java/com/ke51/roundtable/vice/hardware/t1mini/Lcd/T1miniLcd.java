@@ -37,8 +37,8 @@ public class T1miniLcd {
         Intent intent = new Intent();
         intent.setPackage("woyou.aidlservice.jiuiv5");
         intent.setAction("woyou.aidlservice.jiuiv5.IWoyouService");
-        // bindService returns before onServiceConnected runs, so on a first binding woyouService
-        // is still null here and init() and wakeup() send nothing.
+        // bindService returns before onServiceConnected runs, so on a first binding init() and
+        // wakeup() send nothing here; onServiceConnected sends both once the service is bound.
         context.bindService(intent, connService, Context.BIND_AUTO_CREATE);
         init();
         wakeup();
@@ -134,6 +134,12 @@ public class T1miniLcd {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             woyouService = IWoyouService.Stub.asInterface(service);
+            try {
+                woyouService.sendLCDCommand(1);
+                woyouService.sendLCDCommand(2);
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
         }
     };
 }
