@@ -104,6 +104,11 @@ public class T1miniNFC {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
+            try {
+                mfc.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             // once the card object exists, its number is returned even if reading failed part way
             if (card != null) {
                 card.debugPrint();
@@ -175,6 +180,9 @@ public class T1miniNFC {
             for (int i = 0; i < sectorCount; i++) {
 
                 MifareSector sector = card.getSector(i);
+                if (sector == null) {
+                    continue;
+                }
                 for (int j = 0; j < MifareSector.BLOCKCOUNT; j++) {
                     MifareBlock block = sector.blocks[j];
                     byte[] data = block.getData();
@@ -187,6 +195,12 @@ public class T1miniNFC {
             infos.toArray(new String[infos.size()]);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                mfc.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return false;
     }
