@@ -512,9 +512,10 @@ public class ViceScreenManager {
             @Override
             public void onReceiveData(DSData data) {
                 Log.d("ViceScreenQuery", "onReceiveData: ------------>" + data.data);
+                if (!TextUtils.isEmpty(SPUtils.getString("vicescreen_size", ""))) return;
                 // The reply's leading width decides the size: "1920..." means 14 inch, "1024..."
                 // means 7 inch. Any other reply leaves is14 unchanged, and it may arrive after the
-                // steps below have run.
+                // steps below have run. A stored size is kept and the reply is then ignored.
                 if (data.data.startsWith("1920")) {
                     is14 = true;
                 } else if (data.data.startsWith("1024")) {
