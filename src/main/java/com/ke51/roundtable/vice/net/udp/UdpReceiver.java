@@ -9,13 +9,14 @@ import java.net.DatagramPacket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class UdpReceiver {
     private String TAG = getClass().getSimpleName();
     private int mReceviePort = 5130;
     private static UdpReceiver instance;
     private UdpReceiveThread udpReceiveThread;
-    private List<ReceiveObserver> observers = new ArrayList<>();
+    private List<ReceiveObserver> observers = new CopyOnWriteArrayList<>();
     private Handler mHandle = new Handler(Looper.getMainLooper());
 
 
@@ -69,7 +70,7 @@ public class UdpReceiver {
 
     private class UdpReceiveThread extends Thread {
         private final String TAG = "UdpReceiveThread";
-        boolean needKill;
+        volatile boolean needKill;
         java.net.DatagramSocket socket;
 
         public UdpReceiveThread() {
@@ -80,23 +81,36 @@ public class UdpReceiver {
         public void run() {
             try {
                 while (this.isAlive() && !needKill) {
-                    release();
-                    socket = new java.net.DatagramSocket(mReceviePort);
-                    socket.setReuseAddress(true);
-                    byte[] buffer = new byte[1024];
-                    DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
-                    System.out.println("准备接收UDP数据，接收端口：" + mReceviePort);
-                    socket.receive(packet);
-                    String msg = new String(packet.getData(), packet.getOffset(), packet.getLength());
-                    Log.i(TAG, "接收到UDP数据: " + msg);
-
-                    if (observers != null) {
-                        for (ReceiveObserver observer : observers) {
-                            observer.onReceived(msg);
+                    try {
+                        synchronized (this) {
+                            if (needKill) break;
+                            if (socket == null) {
+                                socket = new java.net.DatagramSocket(mReceviePort);
+                                socket.setReuseAddress(true);
+                            }
                         }
-                    }
+                        byte[] buffer = new byte[1024];
+                        DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
+                        System.out.println("准备接收UDP数据，接收端口：" + mReceviePort);
+                        socket.receive(packet);
+                        String msg = new String(packet.getData(), packet.getOffset(), packet.getLength());
+                        Log.i(TAG, "接收到UDP数据: " + msg);
 
-                    socket.close();
+                        if (observers != null) {
+                            for (ReceiveObserver observer : observers) {
+                                try {
+                                    observer.onReceived(msg);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        }
+                    } catch (java.io.IOException e) {
+                        e.printStackTrace();
+                        release();
+                        // A port that cannot be bound is tried again after a pause, not at once.
+                        if (!needKill) Thread.sleep(1000);
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
