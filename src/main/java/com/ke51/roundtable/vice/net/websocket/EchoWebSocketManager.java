@@ -144,6 +144,8 @@ public class EchoWebSocketManager {
 
         long delay = RECONNECT_INTERVAL * reconnectCount;
 
+        mHandler.removeCallbacks(mReconnectRunnable);
+
         mHandler.postDelayed(mReconnectRunnable, delay > RECONNECT_MAX_TIME ? RECONNECT_MAX_TIME : delay);
         reconnectCount++;
     }
