@@ -54,19 +54,25 @@ public class ImageUtils {
                 try {
                     if (client == null) client = new OkHttpClient();
                     Response response = client.newCall(new Request.Builder().url(url).build()).execute();
-                    if (response.isSuccessful() && response.body() != null) {
-                        File file = new File(Constant.getCacheRootPath(), CommonUtils.md5(url));
-                        InputStream in = response.body().byteStream();
-                        FileOutputStream out = new FileOutputStream(file);
-                        byte[] buf = new byte[8192];
-                        int len;
-                        while ((len = in.read(buf)) != -1) {
-                            out.write(buf, 0, len);
+                    try {
+                        if (response.isSuccessful() && response.body() != null) {
+                            File file = new File(Constant.getCacheRootPath(), CommonUtils.md5(url));
+                            InputStream in = response.body().byteStream();
+                            FileOutputStream out = new FileOutputStream(file);
+                            try {
+                                byte[] buf = new byte[8192];
+                                int len;
+                                while ((len = in.read(buf)) != -1) {
+                                    out.write(buf, 0, len);
+                                }
+                            } finally {
+                                out.close();
+                            }
+                            path = file.getAbsolutePath();
                         }
-                        out.close();
-                        path = file.getAbsolutePath();
+                    } finally {
+                        response.close();
                     }
-                    response.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
