@@ -202,7 +202,7 @@ public class HandOverActivity extends BaseActivity {
         }
         new DAlertDialog(this, 2)
                 .setTitle("提示")
-                .setMessage("确定交接班吗？")
+                .setMessage(msg)
                 .setCancelButton("取消", null)
                 .setConfirmButton("确定", listener);
     }

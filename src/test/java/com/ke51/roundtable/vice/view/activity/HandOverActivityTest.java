@@ -51,7 +51,7 @@ public class HandOverActivityTest {
         int jobs = StandIn.get().printerJobs().size();
         StandIn.click(hand, R.id.button_exist);
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals("确定交接班吗？", ((TextView) confirm.findViewById(R.id.dialog_message)).getText().toString());
+        assertEquals("确定交接班并退出收银系统？", ((TextView) confirm.findViewById(R.id.dialog_message)).getText().toString());
         StandIn.click(confirm.findViewById(R.id.dialog_btn_confirm));
         StandIn.await(hand::isFinishing);
         Intent login = shadowOf(hand).getNextStartedActivity();
