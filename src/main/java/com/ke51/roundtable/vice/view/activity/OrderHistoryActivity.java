@@ -22,14 +22,21 @@ public class OrderHistoryActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_history);
-        orderDetailFragment = new OrderDetailFragment();
-        orderListFragment = new OrderListFragment();
+        if (savedInstanceState == null) {
+            orderDetailFragment = new OrderDetailFragment();
+            orderListFragment = new OrderListFragment();
+        } else {
+            orderDetailFragment = (OrderDetailFragment) getSupportFragmentManager().findFragmentById(R.id.fl_left_content);
+            orderListFragment = (OrderListFragment) getSupportFragmentManager().findFragmentById(R.id.fl_ritht_content);
+        }
         ButterKnife.bind(this);
 
         // The detail fragment goes in the left container and the list fragment in the right, both
         // added in one transaction.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_left_content,orderDetailFragment)
-                .add(R.id.fl_ritht_content,orderListFragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_left_content,orderDetailFragment)
+                    .add(R.id.fl_ritht_content,orderListFragment).commit();
+        }
     }
 
     /**
