@@ -126,6 +126,10 @@ public class PayActivity extends BaseActivity {
      * executeGather callbacks, clear it again.
      */
     private boolean payHold;
+    /**
+     * Set when pay() raised op_ver for a plain local gather, so a failed gather takes it back.
+     */
+    private boolean gatherVerRaised;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -187,8 +191,8 @@ public class PayActivity extends BaseActivity {
 
         // The first two shop-defined method names label other1 and other2. setVisibility is only
         // called for names that exist.
-        methodList.addAll(ShopInfoUtils.get().getShopInfo().pay_method_list);
-        if (methodList != null) {
+        if (ShopInfoUtils.get().getShopInfo().pay_method_list != null) {
+            methodList.addAll(ShopInfoUtils.get().getShopInfo().pay_method_list);
             if (methodList.size() > 0) {
                 cbPayMethodOther1.setVisibility(View.VISIBLE);
                 cbPayMethodOther1.setText(methodList.get(0));
@@ -481,6 +485,11 @@ public class PayActivity extends BaseActivity {
 
 
         // 余额支付
+        if (cbPayMethodBalance.isChecked() && mOrder.member == null) {
+            toast("请先登录会员");
+            payHold = false;
+            return;
+        }
         if (cbPayMethodBalance.isChecked() && mOrder.member != null) {
             // When walletPayCodeNeed is set, the wallet is charged only after a matching
             // verification code.
@@ -519,6 +528,7 @@ public class PayActivity extends BaseActivity {
 
         // 其它方式
         mOrder.op_ver++;
+        gatherVerRaised = true;
         executeGather(payMethods);
     }
 
@@ -528,9 +538,9 @@ public class PayActivity extends BaseActivity {
      */
     private void walletPay(ArrayList<PayMethod> payMethods) {
         float walletPrice = mOrder.member.getWallet();
-        // Returns the typed amount only if a checked box is labelled exactly 余额支付. Otherwise it
-        // returns 0 and the wallet check passes.
-        float balancePayPrice = getPrice("余额支付");
+        // Takes the price given to the pay method named exactly 余额支付. Without one it is 0 and the
+        // wallet check passes.
+        float balancePayPrice = getMethodPrice(payMethods, "余额支付");
         if (walletPrice < balancePayPrice) {
             MyToast.show(this, "会员余额不足以支付");
             return;
@@ -692,6 +702,7 @@ public class PayActivity extends BaseActivity {
                         payMethods.get(0).fee = payResult.fee_info.fee;
                         payMethods.get(0).fee_back_price = payResult.fee_info.fee_back_price;
                     }
+                    payMethods.get(0).pay_no = TextUtils.isEmpty(payResult.pay_no) ? pay_no : payResult.pay_no;
                     toast(payResult.pay_method + "成功");
                     executeGather(payMethods);
                 } else if (payResult.errcode.equals("NEED_QUERY")) {
@@ -742,6 +753,10 @@ public class PayActivity extends BaseActivity {
             @Override
             public void success(BaseResult result) {
                 payHold = false;
+                if (!result.isSucceed() && gatherVerRaised) {
+                    mOrder.op_ver--;
+                }
+                gatherVerRaised = false;
                 if (result.isSucceed()) {
                     // Matches the serialized JSON, so any entry whose text contains 现金支付 opens the
                     // cash box.
@@ -779,6 +794,8 @@ public class PayActivity extends BaseActivity {
                                         toast("与主收银机通信异常，请检查网络后重试");
                                     }
                                 });
+                    } else {
+                        dismissProgressDialog();
                     }
                 }
 
@@ -787,6 +804,10 @@ public class PayActivity extends BaseActivity {
             @Override
             public void failure(ErrorType errorType, int code) {
                 payHold = false;
+                if (gatherVerRaised) {
+                    mOrder.op_ver--;
+                }
+                gatherVerRaised = false;
                 dismissProgressDialog();
                 toast("与主收银机通信异常，请检查网络后重试");
             }
@@ -819,6 +840,15 @@ public class PayActivity extends BaseActivity {
         for (CheckBox checkBox : mCheckBoxs) {
             if (checkBox.getText().equals(text) && checkBox.isChecked()) {
                 return getPrice(tvRealPay);
+            }
+        }
+        return 0;
+    }
+
+    private float getMethodPrice(List<PayMethod> payMethods, String name) {
+        for (PayMethod payMethod : payMethods) {
+            if (payMethod.name.equals(name)) {
+                return payMethod.price;
             }
         }
         return 0;
@@ -869,8 +899,10 @@ public class PayActivity extends BaseActivity {
             }
         }
         if (mComboPay) {
+            float rest = realPrice;
             for (PayMethod method : payMethods) {
-                method.price = getPrice(method.name);
+                method.price = method == payMethods.get(0) ? getRealPrice() : rest;
+                rest = DecimalUtil.trim(rest - method.price);
             }
         } else {
             payMethods.get(0).price = getRealPrice();
@@ -1283,7 +1315,8 @@ public class PayActivity extends BaseActivity {
                                 }
                             });
                 } else {
-                    toast("与主收银机通信异常，请检查网络后重试");
+                    dismissProgressDialog();
+                    toast(result.errmsg);
                 }
             }
 
