@@ -133,6 +133,8 @@ public class PrintRecordActivity extends BaseActivity implements RecordPrintList
         Collections.reverse(recordList);
         if (recordList.size() > 0){
             tvIsempty.setVisibility(View.GONE);
+        } else {
+            tvIsempty.setVisibility(View.VISIBLE);
         }
         filtRecord();
     }
