@@ -397,6 +397,7 @@ public class PrinterSettingActivity extends BaseActivity implements PrinterSetti
                 cancelSelect();
             } catch (SQLException e) {
                 MyToast.show(this, "添加打印机失败", true);
+                return;
             }
         } else if (currentModif == PRINTER_MODIF) {
             try {
@@ -406,10 +407,11 @@ public class PrinterSettingActivity extends BaseActivity implements PrinterSetti
                 cancelSelect();
             } catch (SQLException e) {
                 MyToast.show(this, "修改打印机失败", true);
+                return;
             }
         }
-        // Reached after either DAO branch, whether it succeeded or threw. Only an early return
-        // from the checks above keeps isModified set.
+        // Reached only after a DAO branch succeeded. A failed save or an early return from the
+        // checks above keeps isModified set.
         isModified = false;
         refreshAdapter();
     }
@@ -453,9 +455,10 @@ public class PrinterSettingActivity extends BaseActivity implements PrinterSetti
     public void openRightContent(int currentModif, final Printer currentPrinter) {
         System.out.println("Printer >>>>>>>>> " + currentPrinter);
         this.currentModif = currentModif;
-        // Dialog results in OnComplete write straight into this object. Only savePrinter stores
-        // them, and refreshAdapter then replaces the lists from the DAO.
-        this.currentPrint = currentPrinter;
+        // Dialog results in OnComplete write straight into this object, a copy reloaded from the
+        // DAO when modifying. Only savePrinter stores them, and refreshAdapter then replaces the
+        // lists from the DAO.
+        this.currentPrint = currentModif == PRINTER_MODIF ? printDao.getPrinterById(currentPrinter.id) : currentPrinter;
         llPrintSettingRightContent.setVisibility(View.VISIBLE);
         tvPrintSetting.setText(currentPrinter.type + "设置");
         // For add or modify, the title set just above is replaced. The "<type>设置" text is only
