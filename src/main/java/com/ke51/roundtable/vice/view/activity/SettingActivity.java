@@ -1,6 +1,7 @@
 package com.ke51.roundtable.vice.view.activity;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.AdapterView;
@@ -65,6 +66,12 @@ public class SettingActivity extends BaseActivity {
                 new ViceScreenSettingFragment(),
                 new TicketConfigFragment()
         };
+        for (int i = 0; i < fragments.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("setting_" + i);
+            if (restored instanceof BaseSettingFragment) {
+                fragments[i] = (BaseSettingFragment) restored;
+            }
+        }
         sData = new ArrayList<>();
         makeSettingRemarkData();
         sAdapter = new SettingAdapter(sData,SettingActivity.this);
@@ -114,10 +121,12 @@ public class SettingActivity extends BaseActivity {
         //开启事务
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-        // The previous fragment is hidden, not removed, so its views and entered values stay until
-        // it is shown again.
-        if (mCurFragment != null) {
-            transaction.hide(mCurFragment);
+        // Every other added fragment is hidden, not removed, so its views and entered values stay
+        // until it is shown again.
+        for (BaseSettingFragment fragment : fragments) {
+            if (fragment != fragments[index] && fragment.isAdded()) {
+                transaction.hide(fragment);
+            }
         }
         mCurFragment = fragments[index];
         tvSettingTip.setText(mCurFragment.getTitle());
@@ -125,7 +134,7 @@ public class SettingActivity extends BaseActivity {
         if (mCurFragment.isAdded()) {
             transaction.show(mCurFragment);
         } else {
-            transaction.add(R.id.fl_container, mCurFragment)
+            transaction.add(R.id.fl_container, mCurFragment, "setting_" + index)
                     .show(mCurFragment);
         }
         transaction.commit();
