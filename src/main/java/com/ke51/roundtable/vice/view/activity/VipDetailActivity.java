@@ -183,11 +183,11 @@ public class VipDetailActivity extends BaseActivity {
                     return;
                 }
 
-                ivWriteStatusIcon.setImageResource(R.mipmap.ic_write_progress);
+                ivWriteStatusIcon.setImageResource(R.mipmap.ic_write_fail);
                 ivWriteStatusIcon.setVisibility(View.VISIBLE);
                 tvWriteStatusMsg.setVisibility(View.VISIBLE);
                 tvWriteStatusMsg.setText("正在写卡...");
-                icon_anim.start();
+                if (icon_anim != null) icon_anim.start();
 
                 // On mini devices nothing is written here. The flag arms onNewIntent, which writes
                 // when the card's intent arrives.
@@ -204,7 +204,7 @@ public class VipDetailActivity extends BaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                icon_anim.end();
+                                if (icon_anim != null) icon_anim.end();
                                 ivWriteStatusIcon.setImageResource(R.mipmap.ic_write_success);
                                 tvWriteStatusMsg.setText(tips);
                                 toast(tips);
@@ -217,8 +217,8 @@ public class VipDetailActivity extends BaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                icon_anim.end();
-                                ivWriteStatusIcon.setImageResource(R.mipmap.ic_write_success);
+                                if (icon_anim != null) icon_anim.end();
+                                ivWriteStatusIcon.setImageResource(R.mipmap.ic_write_fail);
                                 tvWriteStatusMsg.setText(failedTips);
                                 toast(failedTips);
                             }
@@ -256,6 +256,10 @@ public class VipDetailActivity extends BaseActivity {
                 }
                 if (TextUtils.isEmpty(updateVip.tel)) {
                     toast("号码不能为空");
+                    return;
+                }
+                if (vipDetail == null) {
+                    toast("会员数据错误");
                     return;
                 }
 
