@@ -45,6 +45,8 @@ public class VipSearchActivity extends BaseActivity {
     private boolean isICSearch = false;// true:是通过刷卡进行搜索 false:直接点键盘进行搜索
     //true 登录: false查看充值记录
     private boolean isLogin;
+    // Incremented on the main thread for each search; only the reply to the latest one is shown.
+    private int vipListSeq = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -108,12 +110,12 @@ public class VipSearchActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The position indexes the same list the adapter displays. That list is only
                 // replaced on the main thread, just before notifyDataSetChanged.
-                editSearch.setText(member.get(position).tel);
                 Member member = (Member) VipSearchActivity.this.member.get(position);
                 // Members without a phone number are ignored here.
                 if (member == null || TextUtils.isEmpty(member.tel)) {
                     return;
                 }
+                editSearch.setText(member.tel);
                 Intent intent = new Intent();
                 if (isLogin) {//登录
                     intent.putExtra("MEMBER", member);
@@ -141,6 +143,7 @@ public class VipSearchActivity extends BaseActivity {
     private void getVipList(final String keyword) {
         HashMap<String, String> param = new HashMap<>();
         param.put("keyword", keyword);
+        final int seq = ++vipListSeq;
 
         HttpManager.getServerApi().getVipList(param)
                 .enqueue(new CallbackPro<VipMemberResult>() {
@@ -162,6 +165,9 @@ public class VipSearchActivity extends BaseActivity {
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
+                                if (seq != vipListSeq) {
+                                    return;
+                                }
                                 member.clear();
                                 if (data.errcode.equals("0")) {
                                     member.addAll(data.getList());
