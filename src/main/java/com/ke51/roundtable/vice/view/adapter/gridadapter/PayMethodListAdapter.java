@@ -2,6 +2,7 @@ package com.ke51.roundtable.vice.view.adapter.gridadapter;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,8 @@ public class PayMethodListAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private List<PayMethod> data = new ArrayList<>();
     HashMap<Integer, View> viewHashMap = new HashMap<>();
+    private float nameTextSize = -1;
+    private float priceTextSize = -1;
 
     public PayMethodListAdapter(Context context, ArrayList<PayMethod> data) {
         this.context = context;
@@ -62,6 +65,10 @@ public class PayMethodListAdapter extends BaseAdapter {
 
         TextView tvName = (TextView) contentView.findViewById(R.id.tv_paymethod_name);
         TextView tvPrice = (TextView) contentView.findViewById(R.id.tv_paymethod_price);
+        if (nameTextSize < 0) {
+            nameTextSize = tvName.getTextSize();
+            priceTextSize = tvPrice.getTextSize();
+        }
 
         if (item != null) {
             String payMethodName = item.name + "：";
@@ -78,6 +85,9 @@ public class PayMethodListAdapter extends BaseAdapter {
             if (length >= 12) {
                 tvName.setTextSize(10);
                 tvPrice.setTextSize(10);
+            } else {
+                tvName.setTextSize(TypedValue.COMPLEX_UNIT_PX, nameTextSize);
+                tvPrice.setTextSize(TypedValue.COMPLEX_UNIT_PX, priceTextSize);
             }
         }
         return contentView;
