@@ -70,6 +70,7 @@ public class PendingOrderListAdapter extends BaseAdapter {
             String time = item.create_time;
             if (!TextUtils.isEmpty(id)) {
                 tvId.setText("外送号：" + id);
+                ivIdent.setImageResource(0);
                 if (item.type.equals("外送订单")) {
                     ivIdent.setImageResource(0);
                 }
@@ -100,6 +101,9 @@ public class PendingOrderListAdapter extends BaseAdapter {
                         break;
                     case "配送中":
                         cateColor.setBackgroundColor(0xff23d29a);
+                        break;
+                    default:
+                        cateColor.setBackgroundColor(0);
                         break;
                 }
             }
