@@ -58,6 +58,7 @@ public class ProductAdapter extends BaseGridAdapter<Product> {
             if (!TextUtils.isEmpty(unit)) {
                 tvUnit.setText("/" + unit);
             }
+            contentView.setEnabled(true);
             if (!TextUtils.isEmpty(stock) && !TextUtils.isEmpty(unit)) {
                 double d = Double.parseDouble(stock);
                 if (d < 10) {
