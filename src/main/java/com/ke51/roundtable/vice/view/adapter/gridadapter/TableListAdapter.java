@@ -2,6 +2,7 @@ package com.ke51.roundtable.vice.view.adapter.gridadapter;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
@@ -120,8 +121,13 @@ public class TableListAdapter extends BaseAdapter {
             // The title turns deep green only for this exact status text; an empty table resets it
             // further down.
             rlTitleContainer.setBackgroundResource(status.equals("已结账") ? R.color.deep_green : R.color.table_title_color);
+            if (itemTvTableName.getTag() == null) {
+                itemTvTableName.setTag(itemTvTableName.getTextSize());
+            }
             if (item.name.length() > 6) {
                 itemTvTableName.setTextSize(15);
+            } else {
+                itemTvTableName.setTextSize(TypedValue.COMPLEX_UNIT_PX, (Float) itemTvTableName.getTag());
             }
             setText(itemTvTableName, item.name);
             setText(itemTvOrderPeople, item.people + "人");
