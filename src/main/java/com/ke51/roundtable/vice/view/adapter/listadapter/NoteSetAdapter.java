@@ -57,9 +57,8 @@ public class NoteSetAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
         holder.txt_note.setText(mData.get(position).toString());
-        // setFlags replaces the paint's whole flag set with the underline flag alone rather than
-        // adding to it.
-        holder.txt_note.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // The underline flag is added to the paint's existing flag set rather than replacing it.
+        holder.txt_note.getPaint().setFlags(holder.txt_note.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         // The listener is set again on every bind so a recycled row reports the position it shows
         // now, not the one it was built for.
         holder.txt_note.setOnLongClickListener(new View.OnLongClickListener() {
