@@ -204,6 +204,9 @@ public class OrderProAdapter extends BaseAdapter {
             // In mode 4 the row number and status icon give way to the check icon.
             view.findViewById(R.id.item_text_no).setVisibility(View.INVISIBLE);
             viewHolder.statusImage.setVisibility(View.GONE);
+            viewHolder.llSigns.getChildAt(0).setVisibility(View.GONE);
+            viewHolder.llSigns.getChildAt(2).setVisibility(View.GONE);
+            viewHolder.llSigns.getChildAt(3).setVisibility(View.GONE);
 
         } else {
             checkView.setVisibility(View.GONE);
