@@ -265,6 +265,9 @@ public class OrderDetailFragment extends BaseFragment {
                 @Override
                 public void success(HistoryOrderDetailResult result) {
                     dismissLoadingDlg();
+                    if (getView() == null) {
+                        return;
+                    }
                     if (result.isSucceed()) {
                         Order order = result.order;
                         OrderPro tablePro = null;
@@ -311,6 +314,9 @@ public class OrderDetailFragment extends BaseFragment {
                 @Override
                 public void failure(ErrorType errorType, int rsp_code) {
                     dismissLoadingDlg();
+                    if (getView() == null) {
+                        return;
+                    }
                     showEmptyOrder();
                     toast("与主收银机通信异常，请检查网络后重试");
                 }
