@@ -301,6 +301,8 @@ public class OrderFragment extends BaseFragment {
                         mRemarkDialog = new InputDialog(getContext(), new InputDialog.OnConfirmListener() {
                             @Override
                             public void onConfirm(String remark) {
+                                final Order order = mCurOrder;
+                                final String oldRemark = order.remark;
                                 tvOderRemark.setText(remark);
                                 hideSoftInput(getMainActivity().productFragment.etProSearch);
                                 HttpManager.getLocalApi()
@@ -313,14 +315,16 @@ public class OrderFragment extends BaseFragment {
                                                     showOrderDetail(mCurOrder);
                                                 } else {
                                                     toast(result.errmsg);
-                                                    tvOderRemark.setText(remark);
+                                                    order.setRemark(oldRemark);
+                                                    if (order == mCurOrder) tvOderRemark.setText(oldRemark);
                                                 }
                                             }
 
                                             @Override
                                             public void failure(ErrorType errorType, int response_code) {
                                                 toast("与主收银机通信异常，请检查网络后重试");
-                                                tvOderRemark.setText(remark);
+                                                order.setRemark(oldRemark);
+                                                if (order == mCurOrder) tvOderRemark.setText(oldRemark);
                                             }
                                         });
                                 // The remark is set locally right away, before the main register
@@ -708,7 +712,7 @@ public class OrderFragment extends BaseFragment {
                 }
             }
         }
-        if (mCurOrder.retreatPros.size() == 0 && localUnCookedPros.size() == 0) {
+        if (mCurOrder.retreatPros.size() == 0) {
             toast("请先选择菜品");
             return;
         }
@@ -1152,6 +1156,8 @@ public class OrderFragment extends BaseFragment {
         // An empty table goes straight into order creation. Otherwise its order is fetched from
         // the main register.
         if (mCurTable.isEmpty()) {
+            setEmptyOrder();
+            opButtonSwitch(1);
             preCreateOrder();
         } else {
             showOrderDetail(mCurTable.order_no);
