@@ -63,6 +63,8 @@ public class OrderListFragment extends BaseFragment {
     List<OrderListResult.HistoryOrder> orders = new ArrayList<>();
     List<Order> localOrders = new ArrayList<>();
     List<Order> asynOrders = new ArrayList<>();
+    private List<OrderListResult.HistoryOrder> filtOrders = new ArrayList<>();
+    private List<Order> filtLocalOrders = new ArrayList<>();
     private int selectOrder = -1;
     private final String FORMAT1 = "yyyy-MM-dd", FORMAT2 = "yyyy/MM/dd";
 
@@ -98,11 +100,13 @@ public class OrderListFragment extends BaseFragment {
                 // Grid positions cover both lists back to back. Positions below orders.size()
                 // index the server list and the rest index the local list. With 3 server orders,
                 // position 4 maps to localOrders.get(1).
-                if (position < orders.size()) {
-                    getOrderListActivity().onOrderSelected(orders.get(position));
+                List<OrderListResult.HistoryOrder> shownOrders = isSearch ? filtOrders : orders;
+                List<Order> shownLocalOrders = isSearch ? filtLocalOrders : localOrders;
+                if (position < shownOrders.size()) {
+                    getOrderListActivity().onOrderSelected(shownOrders.get(position));
                 } else {
-                    int position1 = position - orders.size();
-                    getOrderListActivity().onOrderSelected(localOrders.get(position1));
+                    int position1 = position - shownOrders.size();
+                    getOrderListActivity().onOrderSelected(shownLocalOrders.get(position1));
                 }
             }
         });
@@ -153,7 +157,17 @@ public class OrderListFragment extends BaseFragment {
             }
         }
 
+        filtOrders = orders;
+        filtLocalOrders = localOrder;
         orderListAdapter.notifyDataSetChanged(orders, localOrder);
+    }
+
+    private void showOrders() {
+        if (isSearch) {
+            orderListfilt(etOrderSearch.getText().toString());
+        } else {
+            orderListAdapter.notifyDataSetChanged(orders, localOrders);
+        }
     }
 
 
@@ -249,6 +263,9 @@ public class OrderListFragment extends BaseFragment {
             HttpManager.getServerApi().getHistoryOrderList(makeParams("date", date)).enqueue(new CallbackPro<OrderListResult>() {
                 @Override
                 public void success(OrderListResult result) {
+                    if (getView() == null) {
+                        return;
+                    }
                     loadviewOrderList.smoothToHide();
                     if (result.isSucceed()) {
                         // Server orders are only replaced on success, so after a failure the
@@ -258,9 +275,11 @@ public class OrderListFragment extends BaseFragment {
 
                         orderListAdapter.selectedPosition = -1;
                         selectedPosition = -1;
-                        orderListAdapter.notifyDataSetChanged(orders, localOrders);
+                        showOrders();
                         refreshStat(result);
                     } else {
+                        showOrders();
+                        refreshStat(localOrders);
                         toast(result.errmsg);
                     }
                 }
@@ -269,7 +288,7 @@ public class OrderListFragment extends BaseFragment {
                 public void failure(ErrorType errorType, int code) {
                     try {
                         loadviewOrderList.smoothToHide();
-                        orderListAdapter.notifyDataSetChanged(orders, localOrders);
+                        showOrders();
                         // Here the stats come from local orders only, and print data stays null.
                         refreshStat(localOrders);
                     } catch (Exception e) {
@@ -309,8 +328,10 @@ public class OrderListFragment extends BaseFragment {
     private void refreshStat(List<Order> list) {
         // 统计支付方式
         payMethods.clear();
+        totalPrice = 0;
         // 所有订单的支付方式
         for (Order order : list) {
+            totalPrice += order.getPayTypePrice();
             // 某个订单的支付方式
             for (PayMethod pm : order.paymethod_list) {
                 // 统计
