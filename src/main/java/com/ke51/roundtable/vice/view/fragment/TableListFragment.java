@@ -107,6 +107,9 @@ public class TableListFragment extends BaseFragment {
                     // The assignment sets isSearch before the adapter sees the flag, and onChange
                     // checks it too.
                     tableListAdapter.notifyDataSetChanged(tables, isSearch = false);
+                    if (mCurGroup != null) {
+                        selTableGroup(mCurGroup);
+                    }
                 } else {
                     ivEtClear.setVisibility(View.VISIBLE);
                     ArrayList<Table> result = new ArrayList<>();
@@ -254,7 +257,7 @@ public class TableListFragment extends BaseFragment {
 
         // When called from initView, tableGroups already holds the "全部" entry added in
         // setupAdapter.
-        if (tableGroups == null || tableGroups.size() == 0) {
+        if (tableGroups == null || tableGroups.size() <= 1) {
             rvTableGroup.setVisibility(View.GONE);
         }
 
@@ -290,10 +293,9 @@ public class TableListFragment extends BaseFragment {
             //顺序调整
             for (Table table : tables) {
                 for (TableGroup tableGroup : tableGroups) {
-                    // table_id is a comma-separated id list. For example, "3,7" matches id 3 via
-                    // "3," and id 7 via ",7", and "5" matches id 5 only through equals. When
-                    // several groups match, the last one wins.
-                    if (tableGroup.table_id.contains(table.id + ",") || tableGroup.table_id.contains("," + table.id) || tableGroup.table_id.equals("" + table.id)) {
+                    // table_id is a comma-separated id list, and each entry is compared whole.
+                    // When several groups match, the last one wins.
+                    if (containsTableId(tableGroup.table_id, table.id)) {
                         table.group_id = tableGroup.myId;
                     }
                 }
@@ -305,6 +307,15 @@ public class TableListFragment extends BaseFragment {
                 }
             });
         }
+    }
+
+    private static boolean containsTableId(String tableIds, int id) {
+        for (String s : tableIds.split(",")) {
+            if (s.equals(String.valueOf(id))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void setupAdapter() {
@@ -432,7 +443,7 @@ public class TableListFragment extends BaseFragment {
         } else {
             ArrayList<Table> list_small = new ArrayList<>();
             for (Table table : tables) {
-                if (mCurGroup.table_id.contains(table.id + ",") || mCurGroup.table_id.contains("," + table.id) || mCurGroup.table_id.equals("" + table.id)) {
+                if (containsTableId(mCurGroup.table_id, table.id)) {
                     list_small.add(table);
                 }
             }
@@ -457,11 +468,14 @@ public class TableListFragment extends BaseFragment {
     private void onTableSelected(int position) {
         curTable = tableListAdapter.getItem(position);
         if (isSearch) {
-            // setText fires the watcher synchronously, putting the full list back in the adapter.
-            // That is why the index is recomputed against tables.
+            // setText fires the watcher synchronously, putting the unfiltered list, or the picked
+            // group's subset, back in the adapter. That is why the index is recomputed against the
+            // adapter's list.
             etTableSearch.setText("");
-            mSelPosition = tables.indexOf(curTable);
-            tableListAdapter.setOnItemChecked(mSelPosition);
+            mSelPosition = tableListAdapter.getData().indexOf(curTable);
+            if (mSelPosition >= 0) {
+                tableListAdapter.setOnItemChecked(mSelPosition);
+            }
         } else {
             if (curTable.call) {
                 if (!TextUtils.isEmpty(curTable.callMsgId)) {
@@ -514,9 +528,9 @@ public class TableListFragment extends BaseFragment {
     //传入主机上的桌号id
     public void selectTableById(int id) {
         // Selects the first table with this id. Nothing happens when none matches.
-        for (Table table : tables) {
+        for (Table table : tableListAdapter.getData()) {
             if (table.id == id) {
-                onTableSelected(tables.indexOf(table));
+                onTableSelected(tableListAdapter.getData().indexOf(table));
                 break;
             }
         }

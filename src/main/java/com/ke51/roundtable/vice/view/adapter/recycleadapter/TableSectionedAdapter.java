@@ -57,7 +57,7 @@ public class TableSectionedAdapter
         // TableGroup 中只保存了台桌的 id，这里按 id 补全台桌对象
         for (TableGroup tg : mListGroup) {
             for (Table t : mListTable) {
-                if (tg.table_id.contains("" + t.id)) {
+                if (("," + tg.table_id + ",").contains("," + t.id + ",")) {
                     tg.tables.add(t);
                 }
             }
