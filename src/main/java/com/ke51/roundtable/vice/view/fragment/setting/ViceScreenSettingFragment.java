@@ -108,6 +108,7 @@ public class ViceScreenSettingFragment extends BaseSettingFragment {
                             public void onClick(View v) {
                                 if (viceScreenSizeSetDialog.printerTest.isChecked()) {
                                     viceScreenSizeSetDialog.dismiss();
+                                    SPUtils.put("vicescreen_size", "14");
                                     tvVicescreenSize.setText("14寸");
                                 }
                                 if (viceScreenSizeSetDialog.pushTest.isChecked()) {
