@@ -197,7 +197,7 @@ public class KeyBoardView extends FrameLayout {
                     String str=num.substring(num.indexOf("."),num.length());
                     if (!TextUtils.isEmpty(str) && str.length() >2){
                         textView.setText(number);
-                    }else{
+                    }else if (!number.contains(".")){
                         textView.setText(num + number);
                     }
                 }else {
