@@ -157,7 +157,8 @@ public class AddProDialog extends ProDetailDialog {
         }
         // A rate below 10 is a discount. It is checked in order: not a forced no-discount product,
         // the staff member has the "打折" right, and the rate is not below the minimum.
-        float taste_discount = Float.parseFloat(orderproDiscountRate.getText().toString());
+        String rateText = orderproDiscountRate.getText().toString();
+        float taste_discount = TextUtils.isEmpty(rateText) ? 10f : Float.parseFloat(rateText);
         if (taste_discount < 10) {
             if (ShopInfoUtils.get().isUnDiscount(product)) {
                 MyToast.show(getContext(), product.getName() + "属于强制不打折商品");
