@@ -170,9 +170,9 @@ public abstract class PackageDialg extends BaseDialog {
                     // Counted again because the previous choice may have just been reset.
                     countGroup = getSelectedGroupNum(mCurGroup);
                     // Gives 1 for an empty group, and the current count if the tapped product
-                    // already has at least 1. Otherwise it adds one while under max. Example: max
-                    // 3, count 2, tapped product at 0 gives 3.
-                    mCurGroup.num = (countGroup == 0) ? 1 : (countPro >= 1) ? countGroup : (countGroup < mCurGroup.max) ? ++countGroup : countGroup;
+                    // already has at least 1. Otherwise it adds one while under max or when max
+                    // is 0. Example: max 3, count 2, tapped product at 0 gives 3.
+                    mCurGroup.num = (countGroup == 0) ? 1 : (countPro >= 1) ? countGroup : (mCurGroup.max == 0 || countGroup < mCurGroup.max) ? ++countGroup : countGroup;
                     //ui记录商品的数量为0 选中后设为1
                     if (mCurPro.num == 0) mCurPro.num = 1;
                     mLastProMap.put(mCurGroup.id, mCurPro);
@@ -263,6 +263,7 @@ public abstract class PackageDialg extends BaseDialog {
         mCurPros.addAll(mCurGroup.prolist);
 
         //记得在这里清除状态
+        mCurPro = null;
         mAdapterPro.setClickPosition(-1);
 
         //要把结果set回去。然后notifydatasetchanged
