@@ -147,7 +147,7 @@ public class PrintRangeDialog extends BaseDialog {
                             if (c.pros == null) continue;
 
                             for (Product pro : c.pros) {
-                                if (ids.contains(pro.id + ",") || ids.contains("," + pro.id)) {
+                                if (("," + ids + ",").contains("," + pro.id + ",")) {
                                     pro.checked = true;
                                     c.checked = true;
                                     has = true;
