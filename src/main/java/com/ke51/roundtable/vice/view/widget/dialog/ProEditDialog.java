@@ -196,7 +196,13 @@ public class ProEditDialog extends ProDetailDialog {
             MyToast.show(getContext(), "数量不能为零");
             return;
         }
-        float rate = Float.parseFloat(orderproDiscountRate.getText().toString());
+        float rate;
+        try {
+            rate = Float.parseFloat(orderproDiscountRate.getText().toString());
+        } catch (NumberFormatException e) {
+            MyToast.show(context, "折扣率错误", false);
+            return;
+        }
         if(rate<10){
             // Only rates below 10 are checked. Items forced to no discount are refused. Otherwise
             // the staff member needs the "打折" permission unless the rate equals the original's,
