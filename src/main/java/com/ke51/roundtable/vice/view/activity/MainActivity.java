@@ -97,7 +97,8 @@ public class MainActivity extends BaseActivity implements ScanGunKeyEventHelper.
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The fragments are added anew below, so none is restored from the saved state.
+        super.onCreate(null);
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
         App.mMainActivity = this;
