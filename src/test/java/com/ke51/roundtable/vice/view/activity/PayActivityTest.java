@@ -88,6 +88,16 @@ public class PayActivityTest {
         assertArrayEquals(new byte[]{0x1B, 0x70, 0x00, 0x19, (byte) 0xFA}, cashBox.raw.get(0));
     }
 
+    /** Combo: the typed amount is paid by cash and the rest due by bank card. */
+    @Test
+    public void comboPayTakesTheRestByTheSecondMethod() throws Exception {
+        PayActivity a = payScreen("A1", "宫保鸡丁", "拍黄瓜");
+        StandIn.click(a, R.id.cb_combo_pay);
+        keys(a, "10");
+        StandIn.click(a, R.id.keyboard_confirm);
+        assertEquals("[现金支付 10.0, 银行卡支付 30.0]", pays(paidUp(a)));
+    }
+
     /**
      * Job 13: a coupon; member login from the balance box (member prices), balance with the texted
      * code; debt with the code, while another device changed the order twice (NEED_SYNCHRO, synced,

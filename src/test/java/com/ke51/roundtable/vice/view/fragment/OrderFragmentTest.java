@@ -34,6 +34,7 @@ import java.util.List;
 
 import static com.ke51.roundtable.vice.StandIn.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +80,10 @@ public class OrderFragmentTest {
         click(callUp);
         String ticket = printed(before, ">>>订单叫起<<<");
         assertTrue(ticket, ticket.contains("桌位号：A2"));
+
+        tapTable("A3");
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_cancel));
+        assertNull(order.getCurOrder());
     }
 
     /** Job 7: a line's quantity before 下单, then its discount (not below the staff's lowest rate) and gift; the order remark. */
@@ -98,6 +103,9 @@ public class OrderFragmentTest {
         click(edit.findViewById(R.id.tv_four));
         click(edit.findViewById(R.id.keyboard_confirm));
         assertEquals("当前员工最低可打5.0折", StandIn.toastText());
+        click(edit.findViewById(R.id.keyboard_delete));
+        click(edit.findViewById(R.id.keyboard_confirm));
+        assertEquals("折扣率错误", StandIn.toastText());
         click(edit.findViewById(R.id.tv_eight));
         click(edit.findViewById(R.id.keyboard_confirm));
         StandIn.await(() -> text(order.tvOderCouponPrice).equals(" 打折:16.8"));
@@ -207,17 +215,21 @@ public class OrderFragmentTest {
 
     /** Taps a free table and opens it in PeopleCountDialog. */
     private void open(String table, int people, boolean waitCall) throws Exception {
+        tapTable(table);
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.et_people_count)).setText("" + people);
+        ((CheckBox) d.findViewById(R.id.cb_wait_call)).setChecked(waitCall);
+        click(d.findViewById(R.id.dialog_btn_confirm));
+        StandIn.await(() -> order.getCurOrder() != null && order.getCurOrder().no != null);
+    }
+
+    private void tapTable(String table) {
         GridView tables = main.findViewById(R.id.gv_tablelist);
         int pos = -1;
         for (int i = 0; i < tables.getAdapter().getCount(); i++) {
             if (table.equals(((Table) tables.getAdapter().getItem(i)).name)) pos = i;
         }
         tables.performItemClick(tables.getChildAt(pos), pos, pos);
-        Dialog d = ShadowDialog.getLatestDialog();
-        ((EditText) d.findViewById(R.id.et_people_count)).setText("" + people);
-        ((CheckBox) d.findViewById(R.id.cb_wait_call)).setChecked(waitCall);
-        click(d.findViewById(R.id.dialog_btn_confirm));
-        StandIn.await(() -> order.getCurOrder() != null && order.getCurOrder().no != null);
     }
 
     /** Taps a product in the menu on the right. */

@@ -86,8 +86,9 @@ public class ProductsFragmentTest {
         StandIn.click(a, R.id.tv_add_temp_pro);
         d = ShadowDialog.getLatestDialog();
         ((TextView) d.findViewById(R.id.et_pro_name_add_temp)).setText("加饭");
-        StandIn.click(d.findViewById(R.id.tv_one));
-        StandIn.click(d.findViewById(R.id.tv_five));
+        for (int key : new int[]{R.id.tv_one, R.id.tv_five, R.id.tv_point, R.id.tv_five, R.id.tv_point}) {
+            StandIn.click(d.findViewById(key));
+        }
         StandIn.click(d.findViewById(R.id.keyboard_confirm));
 
         ListView lines = a.findViewById(R.id.lv_order_pro);
@@ -96,7 +97,7 @@ public class ProductsFragmentTest {
             OrderPro p = (OrderPro) lines.getAdapter().getItem(i);
             b.append(p.getName()).append(" ").append(p.num).append(" ").append(p.price).append(" ").append(p.getFlavorNames()).append(";");
         }
-        assertEquals("水煮鱼(大份) 2.0 68.0 中辣;双人套餐 1.0 88.0 ;加饭 1.0 15.0 ;", b.toString());
+        assertEquals("水煮鱼(大份) 2.0 68.0 中辣;双人套餐 1.0 88.0 ;加饭 1.0 15.5 ;", b.toString());
         StringBuilder picked = new StringBuilder();
         for (Package.Group g : ((OrderPro) lines.getAdapter().getItem(1)).getPackage().getGrplist()) {
             for (Package.Group.SubPro p : g.prolist) if (p.num > 0) picked.append(p.name).append(" ").append(p.num).append(";");

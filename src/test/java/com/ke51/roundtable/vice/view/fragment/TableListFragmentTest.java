@@ -58,6 +58,8 @@ public class TableListFragmentTest {
 
         StandIn.type(a, R.id.et_table_search, "A");
         assertEquals("A1,A2,A3,A4", names(grid));
+        grid.performItemClick(cell(grid, "A1"), 0, 0);
+        assertEquals("包间1,包间2", names(grid));
         StandIn.close(c);
     }
 
@@ -117,6 +119,21 @@ public class TableListFragmentTest {
         StandIn.await(() -> "并：A2".equals(merged.getText().toString()));
         assertEquals("5人", ((TextView) a.findViewById(R.id.tv_order_people_num)).getText().toString());
         assertEquals("空闲", hostTable("A2").get("occupy").getAsString());
+        StandIn.close(c);
+    }
+
+    /** With the 包间 group picked, 包间1 dragged onto 包间2 moves there and 包间2 is selected. */
+    @Test
+    public void changeTableWithinAGroup() throws Exception {
+        host("createOrder", "table_id=5&people_num=2&is_wait_call=false");
+        ActivityController<MainActivity> c = StandIn.mainScreen();
+        MainActivity a = c.get();
+        GridView grid = a.findViewById(R.id.gv_tablelist);
+        StandIn.click(((RecyclerView) a.findViewById(R.id.rv_table_group)).getChildAt(2));
+        drag(grid, "包间1", "包间2");
+        StandIn.click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_table_change));
+        TextView tableName = a.findViewById(R.id.tv_order_table_name);
+        StandIn.await(() -> "包间2".equals(tableName.getText().toString()));
         StandIn.close(c);
     }
 
