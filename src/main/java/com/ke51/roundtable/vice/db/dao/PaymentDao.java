@@ -46,18 +46,18 @@ public class PaymentDao extends BaseDao<PayMethod> {
                     .eq("name", payMethod.name).countOf() == 0) {
                 add(payMethod);
             } else {
-                PayMethod ket = dao.queryBuilder().where()
+                PayMethod stored = dao.queryBuilder().where()
                         .eq("order_no", payMethod.order_no).and()
                         .eq("name", payMethod.name).queryForFirst();
 
                 if (payMethod.type.equals("优惠") &&
                         (payMethod.name.equals("打折") || payMethod.name.equals("赠送"))) {
-                    if(ket.price == payMethod.price)return;
-                    ket.price = payMethod.price;
+                    if(stored.price == payMethod.price)return;
+                    stored.price = payMethod.price;
                 } else if (payMethod.name.equals("抹零")) {
-                    ket.price += payMethod.price;
+                    stored.price += payMethod.price;
                 }
-                update(ket);
+                update(stored);
             }
 
         } catch (SQLException e) {

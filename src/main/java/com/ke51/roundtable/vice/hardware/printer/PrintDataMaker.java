@@ -923,14 +923,14 @@ public class PrintDataMaker {
         proids = "," + proids + ",";//ID列表
         // Temporary products have no stable id. They are matched by this fixed id, so the
         // printer's list must contain -100 to receive them.
-        int temproid = -100;
+        int tempProductId = -100;
         ArrayList<OrderPro> list = new ArrayList<>();
         for (OrderPro prod : prolist) {//依次遍历菜品
-            int tempproid = prod.proid;//获取菜品ID
+            int matchId = prod.proid;//获取菜品ID
             if (prod.isTemp()) {//临时菜品使用固定的ID
-                tempproid = temproid;
+                matchId = tempProductId;
             }
-            if (proids.contains("," + tempproid + ",")) {//当前的打印机中是否包含了此菜品的ID
+            if (proids.contains("," + matchId + ",")) {//当前的打印机中是否包含了此菜品的ID
                 // Sub-products are pruned on the copy returned by copy(), not on the order's own
                 // product. The sub-products use their own ids, with no temporary-id mapping.
                 OrderPro copy = prod.copy();//复制菜品

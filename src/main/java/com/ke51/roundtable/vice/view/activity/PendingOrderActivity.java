@@ -289,10 +289,10 @@ public class PendingOrderActivity extends BaseActivity implements RadioGroup.OnC
         if (pendingOrderListAdapter == null) {
             return;
         }
-        boolean b1 = TextUtils.isEmpty(curStatus), b2
-                = TextUtils.isEmpty(curChannel), b3
+        boolean anyStatus = TextUtils.isEmpty(curStatus), anyChannel
+                = TextUtils.isEmpty(curChannel), anyKeyword
                 = TextUtils.isEmpty(curKeyword);
-        if (b3 && b1 && b2) {
+        if (anyKeyword && anyStatus && anyChannel) {
             pendingOrderListAdapter.notifyDataSetChanged(pendingOrderList);
         } else {
             // The time the filter took is printed in milliseconds.
@@ -300,9 +300,9 @@ public class PendingOrderActivity extends BaseActivity implements RadioGroup.OnC
             System.out.println(s);
             List<PendingOrderListResult.PendingOrderList> list = new ArrayList<>();
             for (PendingOrderListResult.PendingOrderList p : pendingOrderList) {
-                if ((b3 || p.day_serial_num.contains(curKeyword))
-                        && (b1 || curStatus.equals(p.status))
-                        && (b2 || curChannel.equals(p.type))
+                if ((anyKeyword || p.day_serial_num.contains(curKeyword))
+                        && (anyStatus || curStatus.equals(p.status))
+                        && (anyChannel || curChannel.equals(p.type))
                         ) {
                     list.add(p);
                 }

@@ -168,10 +168,10 @@ public class VipDetailActivity extends BaseActivity {
                 startActivityForResult(intent, 0x106);
                 break;
             case R.id.tv_recharge_history:
-                Intent intnet1 = new Intent();
-                intnet1.putExtra("MEMBER", vipDetail);
-                intnet1.setClass(context, RechargeRecordActivity.class);
-                startActivity(intnet1);
+                Intent recordIntent = new Intent();
+                recordIntent.putExtra("MEMBER", vipDetail);
+                recordIntent.setClass(context, RechargeRecordActivity.class);
+                startActivity(recordIntent);
                 break;
             case R.id.btn_rewrite:
 
