@@ -54,7 +54,7 @@ public class PayActivityTest {
         StandIn.close(pay, main);
     }
 
-    /** Job 12: bank card, a third custom method picked from the list, then cash with 抹零, which opens the cash box. */
+    /** Bank card, a third custom method picked from the list, then cash with 抹零, which opens the cash box. */
     @Test
     public void cashBankCardCustomAndErase() throws Exception {
         WoyouService cashBox = StandIn.sunmi();
@@ -99,7 +99,7 @@ public class PayActivityTest {
     }
 
     /**
-     * Job 13: a coupon; member login from the balance box (member prices), balance with the texted
+     * A coupon; member login from the balance box (member prices), balance with the texted
      * code; debt with the code, while another device changed the order twice (NEED_SYNCHRO, synced,
      * retried); the rest by a scanned WeChat code that waits for the payer (NEED_QUERY, polled).
      */
@@ -153,7 +153,7 @@ public class PayActivityTest {
         assertEquals("已结账", o.getStatus(false));
     }
 
-    /** Job 11: a member found by card number logs in on the order (member price off), then logs out. */
+    /** A member found by card number logs in on the order (member price off), then logs out. */
     @Test
     public void memberLoginAndLogout() throws Exception {
         ordered("A3", "宫保鸡丁");

@@ -63,7 +63,7 @@ public class OrderFragmentTest {
         StandIn.close(c);
     }
 
-    /** Job 8: 下单 sends the lines and prints the front ticket; a wait-call order shows 叫起, which prints the call-up ticket. */
+    /** 下单 sends the lines and prints the front ticket; a wait-call order shows 叫起, which prints the call-up ticket. */
     @Test
     public void sendToKitchenAndCallUpAWaitCallOrder() throws Exception {
         open("A2", 2, true);
@@ -86,7 +86,7 @@ public class OrderFragmentTest {
         assertNull(order.getCurOrder());
     }
 
-    /** Job 7: a line's quantity before 下单, then its discount (not below the staff's lowest rate) and gift; the order remark. */
+    /** A line's quantity before 下单, then its discount (not below the staff's lowest rate) and gift; the order remark. */
     @Test
     public void editALineAndTheOrderRemark() throws Exception {
         open("A1", 2, false);
@@ -127,7 +127,7 @@ public class OrderFragmentTest {
         assertEquals("少辣", text(order.tvOderRemark));
     }
 
-    /** Job 9: cooked lines go back with a reason (retreat ticket printed); the order is cancelled once none are left. */
+    /** Cooked lines go back with a reason (retreat ticket printed); the order is cancelled once none are left. */
     @Test
     public void retreatWithAReasonThenCancelTheOrder() throws Exception {
         open("A4", 2, false);
@@ -155,7 +155,7 @@ public class OrderFragmentTest {
         StandIn.await(() -> table(tables, "A4").isEmpty());
     }
 
-    /** Job 10: whole-order discount, coupons (MoreOpPop; one the host refuses), clearing the payments and printing the bill. */
+    /** Whole-order discount, coupons (MoreOpPop; one the host refuses), clearing the payments and printing the bill. */
     @Test
     public void discountCouponClearPaymentsAndPrintTheBill() throws Exception {
         open("A3", 2, false);
@@ -186,7 +186,7 @@ public class OrderFragmentTest {
         assertTrue(bill, bill.matches("(?s).*宫保鸡丁 +14 +x1 .*拍黄瓜 +6 +x1 .*应收： +20 .*"));
     }
 
-    /** Job 14: once paid in cash on the pay screen, the pay button clears the table and the statement prints. */
+    /** Once paid in cash on the pay screen, the pay button clears the table and the statement prints. */
     @Test
     public void clearThePaidTableAndPrintTheStatement() throws Exception {
         open("包间1", 2, false);
