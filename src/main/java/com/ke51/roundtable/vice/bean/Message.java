@@ -40,8 +40,7 @@ public class Message {
         }
         try {
             JSONObject jo = new JSONObject(data);
-            String title = jo.getString("title");
-            return title;
+            return jo.getString("title");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -64,8 +64,7 @@ public class PrintRecord implements Serializable {
 
     public String refFormatNowDate() {
         Date nowTime = new Date(System.currentTimeMillis());
-        String str = new SimpleDateFormat("MM-dd HH:mm").format(nowTime);
-        return str;
+        return new SimpleDateFormat("MM-dd HH:mm").format(nowTime);
     }
 
 }

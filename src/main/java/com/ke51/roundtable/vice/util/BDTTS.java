@@ -117,8 +117,7 @@ public class BDTTS implements SpeechSynthesizerListener, SpeechUtils.Speaker {
             FileOutputStream fos = null;
             try {
                 is = context.getResources().getAssets().open(source);
-                String path = dest;
-                fos = new FileOutputStream(path);
+                fos = new FileOutputStream(dest);
                 byte[] buffer = new byte[1024];
                 int size = 0;
                 // read returns -1 at end of stream; a read of 0 bytes writes nothing and the loop

@@ -127,8 +127,7 @@ public class PrinterDao extends BaseDao<Printer> {
      */
     public ArrayList<Printer> queryForegroundPrinter() {
         try {
-            ArrayList<Printer> list = getPrintersByNoteType("前台");
-            return list;
+            return getPrintersByNoteType("前台");
         } catch (SQLException e) {
             e.printStackTrace();
             LogUtils.i(TAG, "======查询Print失败======>" + e.getMessage());

@@ -123,7 +123,7 @@ public class ChargeValueActivity extends BaseActivity {
                 }
 
                 if (!tvChargeValue.getText().toString().equals("输入金额")) {
-                    if (Double.valueOf(Double.parseDouble(tvChargeValue.getText().toString())) == 0) {
+                    if (Double.parseDouble(tvChargeValue.getText().toString()) == 0) {
                         tvChargeValue.setText("输入金额");
                         tvChargeValue.setTextColor(getResources().getColor(R.color.gray2));
                     } else {
@@ -131,7 +131,7 @@ public class ChargeValueActivity extends BaseActivity {
                     }
                 }
                 if (!tvActualValue.getText().toString().equals("输入金额")) {
-                    if (Double.valueOf(Double.parseDouble(tvActualValue.getText().toString())) == 0) {
+                    if (Double.parseDouble(tvActualValue.getText().toString()) == 0) {
                         tvActualValue.setText("输入金额");
                         tvActualValue.setTextColor(getResources().getColor(R.color.gray2));
                     } else {
@@ -246,7 +246,7 @@ public class ChargeValueActivity extends BaseActivity {
             tv1.setTextColor(getResources().getColor(R.color.gray2));
         } else {
             tv1.setTextColor(getResources().getColor(R.color.red));
-            if (Double.valueOf(Double.parseDouble(tv1.getText().toString())) == 0) {
+            if (Double.parseDouble(tv1.getText().toString()) == 0) {
                 tv1.setText("输入金额");
                 tv1.setTextColor(getResources().getColor(R.color.gray2));
             }
