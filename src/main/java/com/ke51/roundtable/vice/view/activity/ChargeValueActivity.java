@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.ke51.roundtable.vice.App;
 import com.ke51.roundtable.vice.R;
 import com.ke51.roundtable.vice.bean.Member;
 import com.ke51.roundtable.vice.net.http.CallbackPro;
@@ -172,7 +173,7 @@ public class ChargeValueActivity extends BaseActivity {
                 intent.putExtras(bundle);
                 // ChargeActivity answers with result code 0X106 when it is done, and
                 // onActivityResult then closes this screen too.
-                context.startActivityForResult(intent, 0X106);
+                context.startActivityForResult(intent, App.REQUEST_CODE_CHARGE_BACK);
             }
 
             @Override

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.ke51.roundtable.vice.App;
 import com.ke51.roundtable.vice.R;
 import com.ke51.roundtable.vice.bean.Member;
 import com.ke51.roundtable.vice.bean.Order;
@@ -764,7 +765,7 @@ public class PayActivity extends BaseActivity {
                         EventBus.getDefault().post(new OpenCashBoxEvent());
                     }
                     dismissProgressDialog();
-                    setResult(769);
+                    setResult(App.RESULT_CODE_PAY_FINISH);
                     finish();
                 } else {
                     toast(result.errmsg);
@@ -920,7 +921,7 @@ public class PayActivity extends BaseActivity {
     protected void onActivityResult(final int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 513 with a "MEMBER" extra is handled.
-        if (resultCode == 513) {
+        if (resultCode == App.RESULT_CODE_MEBER_LOGIN) {
             Member member = (Member) data.getSerializableExtra("MEMBER");
             showLoadingDlg();
             ParamsMap paramsMap = makeParams("vip_json", JsonUtil.toJson(member))
@@ -939,12 +940,12 @@ public class PayActivity extends BaseActivity {
                         tvFractionPrice.setText("0");
                         autoErase();
                         switch (requestCode) {
-                            case 513:
-                            case 515: // 余额支付
+                            case App.REQUEST_CODE_MEBER_LOGIN:
+                            case App.REQUEST_CODE_MEBER_LOGIN_WALLET_PAY: // 余额支付
                                 clearCheckBox();
                                 cbPayMethodBalance.setChecked(true);
                                 break;
-                            case 514: // 挂账
+                            case App.REQUEST_CODE_MEBER_LOGIN_DEBT: // 挂账
                                 if (mOrder.member != null) {
                                     perDebt();
                                 }
@@ -1023,14 +1024,14 @@ public class PayActivity extends BaseActivity {
                 // Without a member, login comes first, with 515 checking balance afterwards. The
                 // check this click made is undone.
                 if (mOrder.member == null) {
-                    searchVipForResult(515);
+                    searchVipForResult(App.REQUEST_CODE_MEBER_LOGIN_WALLET_PAY);
                     cbPayMethodBalance.setChecked(false);
                     break;
                 }
                 payMethodSelected((CheckBox) view);
                 break;
             case R.id.ll_vip_pay_control:
-                searchVipForResult(513);
+                searchVipForResult(App.REQUEST_CODE_MEBER_LOGIN);
                 break;
             case R.id.bt_discount_pay_control: // 打折
                 if (!ShopInfoUtils.get().able("打折")) {
@@ -1087,7 +1088,7 @@ public class PayActivity extends BaseActivity {
      */
     private void perDebt() {
         if (mOrder.member == null) {
-            searchVipForResult(514);
+            searchVipForResult(App.REQUEST_CODE_MEBER_LOGIN_DEBT);
             return;
         }
         if (ShopInfoUtils.get().getShopInfo().debtNeedCode()) {
@@ -1189,7 +1190,7 @@ public class PayActivity extends BaseActivity {
 
     public void finish(boolean result) {
         if (result) {
-            setResult(769);
+            setResult(App.RESULT_CODE_PAY_FINISH);
         }
         super.finish();
     }

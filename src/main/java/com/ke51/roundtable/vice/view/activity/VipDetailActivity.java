@@ -165,7 +165,7 @@ public class VipDetailActivity extends BaseActivity {
                 intent.setClass(context, ChargeValueActivity.class);
                 // If the recharge screen finishes with result code 0x106, onActivityResult passes
                 // that code on to this screen's caller and closes.
-                startActivityForResult(intent, 0x106);
+                startActivityForResult(intent, App.REQUEST_CODE_CHARGE_BACK);
                 break;
             case R.id.tv_recharge_history:
                 Intent recordIntent = new Intent();

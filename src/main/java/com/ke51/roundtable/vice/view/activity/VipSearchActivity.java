@@ -121,14 +121,14 @@ public class VipSearchActivity extends BaseActivity {
                     intent.putExtra("MEMBER", member);
                     // Login mode hands the member back under "MEMBER" with result 513 and closes
                     // this screen.
-                    setResult(513, intent);
+                    setResult(App.RESULT_CODE_MEBER_LOGIN, intent);
                     finish();
                 } else {//查看充值记录
                     editSearch.setText(member.tel);
                     intent.putExtra("CHARGE_SEARCH", member);
                     intent.setClass(context, VipDetailActivity.class);
                     // onActivityResult reacts to the result code 262, not to this request code.
-                    context.startActivityForResult(intent, 262);
+                    context.startActivityForResult(intent, App.REQUEST_CODE_CHARGE_BACK);
                 }
             }
         });

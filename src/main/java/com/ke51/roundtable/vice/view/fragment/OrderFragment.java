@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.ke51.roundtable.vice.App;
 import com.ke51.roundtable.vice.R;
 import com.ke51.roundtable.vice.bean.Member;
 import com.ke51.roundtable.vice.bean.Order;
@@ -813,7 +814,7 @@ public class OrderFragment extends BaseFragment {
         // This switches on resultCode, not requestCode. 769 comes back from PayActivity after
         // payment, and 513 carries the member picked in VipSearchActivity.
         switch (resultCode) {
-            case 769://支付成功
+            case App.RESULT_CODE_PAY_FINISH://支付成功
                 try {
                     refreshTableAndOrderData();
                     if (ShopInfoUtils.get().getShopInfo().cleanAfterPayup() && null != mCurOrder && !mCurOrder.isWaitCall) {
@@ -824,7 +825,7 @@ public class OrderFragment extends BaseFragment {
                     e.printStackTrace();
                 }
                 break;
-            case 513:
+            case App.RESULT_CODE_MEBER_LOGIN:
                 Member member = (Member) data.getSerializableExtra("MEMBER");
                 if (member != null) {
                     // The order logs in the member on the main register, and its returned order
@@ -1521,7 +1522,7 @@ public class OrderFragment extends BaseFragment {
     private void searchVipForResult() {
         Intent intent = new Intent(getActivity(), VipSearchActivity.class);
         intent.putExtra("VIP_LOGIN", true);
-        startActivityForResult(intent, 513);
+        startActivityForResult(intent, App.REQUEST_CODE_MEBER_LOGIN);
     }
 
     private void showQr() {
