@@ -99,7 +99,7 @@ public class ViceScreenManager {
             @Override
             public void onDisConnect() {
                 if (App.isD1Device()) return;
-                new DAlertDialog(App.getAppContext(), 2)
+                new DAlertDialog(App.getAppContext(), DAlertDialog.STYLE_ALERT_WITH_2BTN)
                         .setTitle("提示")
                         .setMessage("副屏通信异常，请检查或尝试重启设备")
                         .setConfirmButton("确定", null)

@@ -228,7 +228,7 @@ public class ChargeActivity extends BaseActivity {
     private PayQRCodeDialogV2 qrCodeDialog;
 
     private void scanPay(String orderTotlePay) {
-        qrCodeDialog = new PayQRCodeDialogV2(context, 1001, "刷码支付" + DecimalUtil.trim(orderTotlePay) + "元", new PayQRCodeDialogV2.PayQRCodeDialogListner() {
+        qrCodeDialog = new PayQRCodeDialogV2(context, PayQRCodeDialogV2.STYLE_PAY, "刷码支付" + DecimalUtil.trim(orderTotlePay) + "元", new PayQRCodeDialogV2.PayQRCodeDialogListner() {
             @Override
             public void onClosePayQRCodeDialog() {
 

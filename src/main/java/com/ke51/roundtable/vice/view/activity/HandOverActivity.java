@@ -200,7 +200,7 @@ public class HandOverActivity extends BaseActivity {
             requestData();
             return;
         }
-        new DAlertDialog(this, 2)
+        new DAlertDialog(this, DAlertDialog.STYLE_ALERT_WITH_2BTN)
                 .setTitle("提示")
                 .setMessage(msg)
                 .setCancelButton("取消", null)

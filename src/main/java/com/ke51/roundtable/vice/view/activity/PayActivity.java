@@ -586,7 +586,7 @@ public class PayActivity extends BaseActivity {
             toast("刷码支付金额不得少于0元");
             return;
         }
-        qrCodeDialog = new PayQRCodeDialogV2(context, 1001, "刷码支付" + DecimalUtil.trim(price) + "元",
+        qrCodeDialog = new PayQRCodeDialogV2(context, PayQRCodeDialogV2.STYLE_PAY, "刷码支付" + DecimalUtil.trim(price) + "元",
                 new PayQRCodeDialogV2.PayQRCodeDialogListner() {
 
                     @Override

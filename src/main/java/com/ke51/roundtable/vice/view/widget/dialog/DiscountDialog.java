@@ -223,7 +223,7 @@ public class DiscountDialog extends BaseDialog {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rl_cancel_discount:
-                new DAlertDialog(getContext(), 2)
+                new DAlertDialog(getContext(), DAlertDialog.STYLE_ALERT_WITH_2BTN)
                         .setTitle("提示").setMessage("是否取消所有折扣？").setCancelButton("取消", null)
                         .setConfirmButton("确定", new View.OnClickListener() {
                     @Override

@@ -154,7 +154,7 @@ public class PayQRCodeDialogV2 extends Dialog {
         // a scanner drive scanning.
         if (!"Virtual".equals(event.getDevice().getName())) {
             // 1001 is STYLE_PAY. Every qualifying key event calls showLoadingView again.
-            if (style == 1001) {
+            if (style == STYLE_PAY) {
                 showLoadingView();
             }
             // After the first ENTER, paying stays true for the dialog's lifetime, and later keys
