@@ -292,18 +292,18 @@ public class MainActivity extends BaseActivity implements ScanGunKeyEventHelper.
     public void onEventMainThread(WebSocketEvent webSocketEvent) {
         String msg = webSocketEvent.msg;
         switch (webSocketEvent.type) {
-            case 1:// 已连接
+            case WebSocketEvent.WEBSOCKET_EVENT_OPEN:// 已连接
                 LogUtils.i("已连接至服务器：" + msg);
                 break;
 
-            case 2:
-            case 3:
+            case WebSocketEvent.WEBSOCKET_EVENT_CLOSED:
+            case WebSocketEvent.WEBSOCKET_EVENT_FAILURE:
                 break;
-            case 4:// 收到消息
+            case WebSocketEvent.WEBSOCKET_EVENT_RESPONSE:// 收到消息
                 LogUtils.i("收到服务器消息：" + msg);
                 break;
 
-            case 5:// 其他收银机登录
+            case WebSocketEvent.WEBSOCKET_EVENT_LOGOUT:// 其他收银机登录
                 toast("当前账号已在其他收银机上登录，本机将退出", true);
                 exit();
                 break;
