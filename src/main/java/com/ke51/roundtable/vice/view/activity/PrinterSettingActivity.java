@@ -214,7 +214,7 @@ public class PrinterSettingActivity extends BaseActivity implements PrinterSetti
                 // Once any USB printer is stored, this opens the first one for editing instead of
                 // adding another. PRINTER_MODIF is passed as 0.
                 if (usbPrinterListAdapter.data.size() > 0){
-                    openRightContent(0, usbPrinterListAdapter.data.get(0));
+                    openRightContent(PRINTER_MODIF, usbPrinterListAdapter.data.get(0));
                     selectView(usbPrinterListAdapter.firstView);
                 }else {
                     addPrinter(rlUsbPrinter);
@@ -228,11 +228,11 @@ public class PrinterSettingActivity extends BaseActivity implements PrinterSetti
                 }
                 // Mode 1 makes the dialog report back the picked device name through
                 // OnFoodRangeComplete.
-                new PrintRangeDialog(this, this, usbPathNames, currentPrint.deviceName, 1);
+                new PrintRangeDialog(this, this, usbPathNames, currentPrint.deviceName, PrintRangeDialog.SETTING_PRINT_USB_DEVICENAME);
                 break;
 
             case R.id.rl_print_usb_brand:
-                new PrinterSettingDialog(this, 10,
+                new PrinterSettingDialog(this, PrinterSettingDialog.SETTING_PRINT_BRAND,
                         this, SPUtils.getString("CF_USB_PRINT_BRAND", "芯烨"));
                 break;
 
@@ -242,39 +242,39 @@ public class PrinterSettingActivity extends BaseActivity implements PrinterSetti
                 break;
             //"打印机设置"中修改名称
             case R.id.rl_print_name:
-                new PrinterSettingDialog(this, 7, this, tvPrintName.getText().toString());
+                new PrinterSettingDialog(this, PrinterSettingDialog.SETTING_PRINT_NAME, this, tvPrintName.getText().toString());
                 break;
             //"打印机设置"中修改规格
             case R.id.rl_print_spe:
-                new PrinterSettingDialog(this, 6, this, tvPrintSpe.getText().toString());
+                new PrinterSettingDialog(this, PrinterSettingDialog.SETTING_PRINT_SPE, this, tvPrintSpe.getText().toString());
                 break;
             //"打印机设置"中修改IP
             case R.id.rl_print_ip:
-                new PrinterSettingDialog(this, 1, this, tvPrintIp.getText().toString());
+                new PrinterSettingDialog(this, PrinterSettingDialog.SETTING_PRINT_IP, this, tvPrintIp.getText().toString());
                 break;
             //"打印机设置"中修改端口号
             case R.id.rl_print_port:
-                new PrinterSettingDialog(this, 8, this, tvPrintPort.getText().toString());
+                new PrinterSettingDialog(this, PrinterSettingDialog.SETTING_PRINT_PORT, this, tvPrintPort.getText().toString());
                 break;
             //"打印机设置"中修改后厨类型
             case R.id.rl_print_notetype:
-                new PrinterSettingDialog(this, 4, this, tvPrintNotetype.getText().toString());
+                new PrinterSettingDialog(this, PrinterSettingDialog.SETTING_PRINT_NOTETYPE, this, tvPrintNotetype.getText().toString());
                 break;
             //"打印机设置"中修改份数
             case R.id.rl_print_count:
-                new PrinterSettingDialog(this, 3, this, tvPrintCount.getText().toString());
+                new PrinterSettingDialog(this, PrinterSettingDialog.SETTING_PRINT_COUNT, this, tvPrintCount.getText().toString());
                 break;
             //"打印机设置"中修改字体大小
             case R.id.rl_print_font_size:
-                new PrinterSettingDialog(this, 5,this, tvPrintFontSize.getText().toString());
+                new PrinterSettingDialog(this, PrinterSettingDialog.SETTING_PRINT_FONTSIZE,this, tvPrintFontSize.getText().toString());
                 break;
             //商品范围选择
             case R.id.rl_print_food_sort:
                 // Mode 0 reports back the product range as pro_ids.
-                new PrintRangeDialog(this,this,currentPrint.pro_ids,0);
+                new PrintRangeDialog(this,this,currentPrint.pro_ids,PrintRangeDialog.SETTING_PRINT_FOOD_RANGE);
                 break;
             case R.id.rl_print_line_feed_count:
-                new PrinterSettingDialog(this, 11,this, currentPrint.feedLineCount + "");
+                new PrinterSettingDialog(this, PrinterSettingDialog.SETTING_PRINT_LINE_FEED,this, currentPrint.feedLineCount + "");
                 break;
             //打印机设置左上角返回
             case R.id.tv_pending_back:
@@ -316,7 +316,7 @@ public class PrinterSettingActivity extends BaseActivity implements PrinterSetti
                 @Override
                 public void OnComplete(String code, int type) {
                     // get(0) expects at least one stored "内置打印机" record.
-                    openRightContent(0, printDao.getPrintersByType("内置打印机").get(0));
+                    openRightContent(PRINTER_MODIF, printDao.getPrintersByType("内置打印机").get(0));
                     selectView(tempView);
                 }
             }, "修改未保存，确认取消？");
@@ -324,7 +324,7 @@ public class PrinterSettingActivity extends BaseActivity implements PrinterSetti
             try {
                 // If there is no built-in record, the exception is printed here and the right pane
                 // stays as it was.
-                openRightContent(0, printDao.getPrintersByType("内置打印机").get(0));
+                openRightContent(PRINTER_MODIF, printDao.getPrintersByType("内置打印机").get(0));
                 selectView(tempView);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -591,35 +591,35 @@ public class PrinterSettingActivity extends BaseActivity implements PrinterSetti
         isModified = true;
 
         switch (type) {
-            case 1:
+            case PrinterSettingDialog.SETTING_PRINT_IP:
                 tvPrintIp.setText(code);
                 currentPrint.ip = code;
                 break;
-            case 7:
+            case PrinterSettingDialog.SETTING_PRINT_NAME:
                 tvPrintName.setText(code);
                 currentPrint.name = code;
                 break;
-            case 6:
+            case PrinterSettingDialog.SETTING_PRINT_SPE:
                 tvPrintSpe.setText(code);
                 currentPrint.spe = code;
                 break;
-            case 3:
+            case PrinterSettingDialog.SETTING_PRINT_COUNT:
                 tvPrintCount.setText(code);
                 currentPrint.setCount(code);
                 break;
-            case 5:
+            case PrinterSettingDialog.SETTING_PRINT_FONTSIZE:
                 tvPrintFontSize.setText(code);
                 currentPrint.setSize(code);
                 break;
-            case 8:
+            case PrinterSettingDialog.SETTING_PRINT_PORT:
                 tvPrintPort.setText(code);
                 currentPrint.port = code;
                 break;
-            case 10:
+            case PrinterSettingDialog.SETTING_PRINT_BRAND:
                 SPUtils.put("CF_USB_PRINT_BRAND", code);
                 tvPrintUsbBrand.setText(code);
                 break;
-            case 4: {
+            case PrinterSettingDialog.SETTING_PRINT_NOTETYPE: {
                 tvPrintNotetype.setText(code);
                 currentPrint.notetype = code;
                 if (code.equals("前台")) {
@@ -634,7 +634,7 @@ public class PrinterSettingActivity extends BaseActivity implements PrinterSetti
                     showBackgroundItem();
                 break;
             }
-            case 11:
+            case PrinterSettingDialog.SETTING_PRINT_LINE_FEED:
                 try {
                     int int_code = Integer.parseInt(code);
                     // Only the upper end is capped: 25 becomes 10 and 3 stays 3. Non-numeric input
@@ -652,7 +652,7 @@ public class PrinterSettingActivity extends BaseActivity implements PrinterSetti
 
     @Override
     public void OnFoodRangeComplete(int type, String pro_ids) {
-        if (type == 0) {
+        if (type == PrintRangeDialog.SETTING_PRINT_FOOD_RANGE) {
             // An empty string or ",," both mean no product was picked, so all is set back to true.
             // Any other value limits printing to pro_ids.
             if (!TextUtils.isEmpty(pro_ids) && !pro_ids.equals(",,"))
@@ -660,7 +660,7 @@ public class PrinterSettingActivity extends BaseActivity implements PrinterSetti
             else
                 currentPrint.all = true;
             currentPrint.pro_ids = pro_ids;
-        } else if (type == 1) {
+        } else if (type == PrintRangeDialog.SETTING_PRINT_USB_DEVICENAME) {
             // Type 1 is the USB device picker opened from rl_print_usb_devicename. An empty result
             // keeps the previous device name.
             if (!TextUtils.isEmpty(pro_ids)){

@@ -117,7 +117,7 @@ public class BtPrintQueue {
             }
             // If the state is not 3, this only starts a connection and returns. The bytes stay
             // pending for a later call.
-            if (mBtService.getState() != 3 && !TextUtils.isEmpty(mDeviceAddress)) {
+            if (mBtService.getState() != BtConnectService.STATE_CONNECTED && !TextUtils.isEmpty(mDeviceAddress)) {
                 BluetoothDevice device = mAdapter.getRemoteDevice(mDeviceAddress);
                 mBtService.connect(device);
                 return;
@@ -158,7 +158,7 @@ public class BtPrintQueue {
      * Sends mCount copies only when the service reports state 3. Otherwise the call does nothing.
      */
     public synchronized void write() {
-        if (mBtService != null && mBtService.getState() == 3) {
+        if (mBtService != null && mBtService.getState() == BtConnectService.STATE_CONNECTED) {
             for (int i = 0; i < mCount; i++) {
                 mBtService.write(mBytes);
             }

@@ -90,13 +90,13 @@ public class PrinterListAdapter extends BaseRecyclerViewAdapter<PrinterListAdapt
                     new RecycleDialog(context, 9, new RecycleDialog.OnCompleteListener() {
                         @Override
                         public void OnComplete(String result, int which) {
-                            ((PrinterSettingActivity) context).openRightContent(0,printer);
+                            ((PrinterSettingActivity) context).openRightContent(PrinterSettingActivity.PRINTER_MODIF,printer);
                             ((PrinterSettingActivity) context).isModified=false;
                             onViewCheckedListener.onViewChecked(holder.rootView);
                         }
                     },"修改未保存，确认取消？");
                 }else{
-                    ((PrinterSettingActivity) context).openRightContent(0,printer);
+                    ((PrinterSettingActivity) context).openRightContent(PrinterSettingActivity.PRINTER_MODIF,printer);
                     onViewCheckedListener.onViewChecked(holder.rootView);
                 }
 

@@ -76,7 +76,7 @@ public class PrinterSettingDialog extends Dialog{
                 // Places the cursor after the existing text.
                 ip.setSelection(dataBefore.length());
                 //以本机IP的网段前缀预填IP地址
-                if(style == SETTING_PRINT_IP && ((PrinterSettingActivity)context).currentModif == 1 ){
+                if(style == SETTING_PRINT_IP && ((PrinterSettingActivity)context).currentModif == PrinterSettingActivity.PRINTER_ADD ){
                     String ipAdress;
                     if(!TextUtils.isEmpty(CommonUtils.getIpAdress(context))){
                         ipAdress = CommonUtils.getIpAdress(context).substring(0, CommonUtils.getIpAdress(context).lastIndexOf(".")+1);
