@@ -63,19 +63,19 @@ public class MenuDialog extends BaseDialog {
                 // This switches on the bean's id, not its grid position. Ids without a case, such
                 // as 3, only dismiss the dialog.
                 switch (menuBeans.get(position).id){
-                    case 0:
+                    case MenuBean.MENU_ID_PENDING_ORDER:
                         context.startActivity(new Intent(context, PendingOrderActivity.class));
                         break;
-                    case 1:
+                    case MenuBean.MENU_ID_HISTORY_ORDER:
                         context.startActivity(new Intent(context, OrderHistoryActivity.class));
                         break;
-                    case 2:
+                    case MenuBean.MENU_ID_GOODS_MANAGER:
                         context.startActivity(new Intent(context, GoodsManagerActivity.class));
                         break;
-                    case 4:
+                    case MenuBean.MENU_ID_MEMBER_MANAGER:
                         context.startActivity(new Intent(context, VipSearchActivity.class));
                         break;
-                    case 5:
+                    case MenuBean.MENU_ID_PRINTER:
                         // The password is asked for only when print_set_password is set. The entry
                         // must match the stored print_password exactly.
                         if (SPUtils.getBoolean("print_set_password")) {
@@ -96,13 +96,13 @@ public class MenuDialog extends BaseDialog {
                             context.startActivity(new Intent(context, PrinterSettingActivity.class));
                         }
                         break;
-                    case 6:
+                    case MenuBean.MENU_ID_RECORD_PRINT:
                         context.startActivity(new Intent(context, PrintRecordActivity.class));
                         break;
-                    case 7:
+                    case MenuBean.MENU_ID_HANDOVER:
                         context.startActivity(new Intent(context, HandOverActivity.class));
                         break;
-                    case 8:
+                    case MenuBean.MENU_ID_UPDATE:
                         AlertDialog.Builder builder = new AlertDialog.Builder(context);
                         builder.setIcon(R.mipmap.ic_launcher);
                         builder.setTitle("客无忧副收银（" + App.getVersionName() + "）");
@@ -110,7 +110,7 @@ public class MenuDialog extends BaseDialog {
                         builder.setMessage(String.format(context.getResources().getString(R.string.about), App.getVersionName()));
                         builder.show();
                         break;
-                    case 9:
+                    case MenuBean.MENU_ID_SETTING:
                         context.startActivity(new Intent(context, SettingActivity.class));
                         break;
                 }
