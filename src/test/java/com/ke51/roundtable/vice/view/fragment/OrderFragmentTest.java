@@ -81,6 +81,7 @@ public class OrderFragmentTest {
         String ticket = printed(before, ">>>订单叫起<<<");
         assertTrue(ticket, ticket.contains("桌位号：A2"));
 
+        StandIn.settle();    // the answers to the call-up have come, so none can land after the cancel
         tapTable("A3");
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_cancel));
         assertNull(order.getCurOrder());
