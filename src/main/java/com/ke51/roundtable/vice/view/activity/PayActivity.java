@@ -837,15 +837,6 @@ public class PayActivity extends BaseActivity {
         return DecimalUtil.trim(price);
     }
 
-    private float getPrice(String text) {
-        for (CheckBox checkBox : mCheckBoxs) {
-            if (checkBox.getText().equals(text) && checkBox.isChecked()) {
-                return getPrice(tvRealPay);
-            }
-        }
-        return 0;
-    }
-
     private float getMethodPrice(List<PayMethod> payMethods, String name) {
         for (PayMethod payMethod : payMethods) {
             if (payMethod.name.equals(name)) {

@@ -115,7 +115,6 @@ public class VipSearchActivity extends BaseActivity {
                 if (member == null || TextUtils.isEmpty(member.tel)) {
                     return;
                 }
-                editSearch.setText(member.tel);
                 Intent intent = new Intent();
                 if (isLogin) {//登录
                     intent.putExtra("MEMBER", member);

@@ -295,7 +295,7 @@ public class TableListFragment extends BaseFragment {
                 for (TableGroup tableGroup : tableGroups) {
                     // table_id is a comma-separated id list, and each entry is compared whole.
                     // When several groups match, the last one wins.
-                    if (containsTableId(tableGroup.table_id, table.id)) {
+                    if (("," + tableGroup.table_id + ",").contains("," + table.id + ",")) {
                         table.group_id = tableGroup.myId;
                     }
                 }
@@ -307,15 +307,6 @@ public class TableListFragment extends BaseFragment {
                 }
             });
         }
-    }
-
-    private static boolean containsTableId(String tableIds, int id) {
-        for (String s : tableIds.split(",")) {
-            if (s.equals(String.valueOf(id))) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private void setupAdapter() {
@@ -443,7 +434,7 @@ public class TableListFragment extends BaseFragment {
         } else {
             ArrayList<Table> list_small = new ArrayList<>();
             for (Table table : tables) {
-                if (containsTableId(mCurGroup.table_id, table.id)) {
+                if (("," + mCurGroup.table_id + ",").contains("," + table.id + ",")) {
                     list_small.add(table);
                 }
             }

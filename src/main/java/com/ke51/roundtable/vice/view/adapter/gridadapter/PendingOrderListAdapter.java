@@ -71,9 +71,6 @@ public class PendingOrderListAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(id)) {
                 tvId.setText("外送号：" + id);
                 ivIdent.setImageResource(0);
-                if (item.type.equals("外送订单")) {
-                    ivIdent.setImageResource(0);
-                }
                 if (item.type.equals("第三方订单")) {
                     if (item.order_type.equals("美团")) {
                         ivIdent.setImageResource(R.mipmap.ic_meituan);
