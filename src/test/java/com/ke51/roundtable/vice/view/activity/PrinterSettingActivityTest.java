@@ -31,6 +31,8 @@ import com.ke51.roundtable.vice.bean.ShopInfo;
 import com.ke51.roundtable.vice.db.DatabaseHelper;
 import com.ke51.roundtable.vice.db.dao.DaoManager;
 import com.ke51.roundtable.vice.hardware.printer.PrintManager;
+import com.ke51.roundtable.vice.hardware.printer.bt.BtPrintQueue;
+import com.ke51.roundtable.vice.hardware.printer.net.NetPrintQueue;
 import com.ke51.roundtable.vice.util.ShopInfoUtils;
 
 import org.junit.Before;
@@ -85,6 +87,17 @@ public class PrinterSettingActivityTest {
         assertKitchenTicket(StandIn.printed(before));
     }
 
+    /** Two jobs given to one network printer at once both print, in turn. */
+    @Test
+    public void twoJobsForOneNetworkPrinterBothPrint() throws Exception {
+        int before = StandIn.get().printerJobs().size();
+        NetPrintQueue queue = NetPrintQueue.getQueue(RuntimeEnvironment.getApplication(), "127.0.0.1", 9100);
+        queue.add("first".getBytes(), 1);
+        queue.add("second".getBytes(), 1);
+        assertEquals("first", StandIn.printed(before));
+        assertEquals("second", StandIn.printed(before + 1));
+    }
+
     @Test
     @Config(shadows = KeptUsbConnection.class)
     public void usbPrinterAddedOnScreenGetsTheKitchenTicket() throws Exception {
@@ -134,6 +147,24 @@ public class PrinterSettingActivityTest {
         assertTrue(text, text.matches("(?s).*桌位:.*A08.*宫保鸡丁 [ 0]*x2 .*拍黄瓜 [ 0]*x1 .*"));
 
         // The queue lets the link go 2 s after the last copy; then the connect thread's looper ends.
+        StandIn.await(() -> {
+            SystemClock.sleep(100);
+            return !socket.isConnected();
+        });
+    }
+
+    /** A job given while the inner printer's link for another is still coming up prints after it, on that link. */
+    @Test
+    public void jobsGivenWhileTheInnerPrinterConnectsBothPrint() throws Exception {
+        BluetoothSocket socket = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(Printer.INNER_PRINT_ADDRESS)
+                .createRfcommSocketToServiceRecord(null);
+        shadowOf(socket).blockConnect();
+        BtPrintQueue queue = BtPrintQueue.getQueue(RuntimeEnvironment.getApplication(), Printer.INNER_PRINT_ADDRESS);
+        queue.add("first\n".getBytes(), 1);
+        queue.add("second\n".getBytes(), 1);
+        shadowOf(socket).unblockConnect();
+        String text = ticket(shadowOf(socket).getOutputStreamSink(), "second");
+        assertTrue(text, text.startsWith("first"));
         StandIn.await(() -> {
             SystemClock.sleep(100);
             return !socket.isConnected();

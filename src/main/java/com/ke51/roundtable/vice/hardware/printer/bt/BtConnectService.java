@@ -93,6 +93,10 @@ public class BtConnectService {
         setState(STATE_NONE);
     }
 
+    public synchronized void setBean(PrintRecord bean) {
+        this.bean = bean;
+    }
+
     /**
      * The write happens outside the lock. Bytes given while not connected are dropped.
      */
@@ -135,6 +139,7 @@ public class BtConnectService {
                 cancel();
                 EventBus.getDefault().post(new PrintMsgEvent("蓝牙打印机连接失败,请检查蓝牙状态或重启打印机"));
                 connectionFailed();
+                BtPrintQueue.getQueue(mContext, device.getAddress()).next();
                 return;
             }
 

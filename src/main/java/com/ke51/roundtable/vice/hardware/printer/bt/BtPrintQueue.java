@@ -11,12 +11,14 @@ import com.ke51.roundtable.vice.bean.Order;
 import com.ke51.roundtable.vice.bean.PrintRecord;
 import com.ke51.roundtable.vice.bean.Printer;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
  * One queue per Bluetooth device address, cached in sBtPrintQueues until reset() removes it. It
- * holds a single pending buffer, so a second add() before printing replaces the first job.
+ * holds one pending buffer; a job added while that one's link is still coming up waits for it.
  */
 @SuppressWarnings("all")
 public class BtPrintQueue {
@@ -27,6 +29,8 @@ public class BtPrintQueue {
     private int mCount = 1;
     private BtConnectService mBtService;
     private Context mContext;
+    // Jobs added while the pending one is not yet written, each as {bytes, count, record}.
+    private final List<Object[]> mWaiting = new ArrayList<>();
 
     private BtPrintQueue(String deviceAddress, Context context) {
         this.mDeviceAddress = deviceAddress;
@@ -72,6 +76,7 @@ public class BtPrintQueue {
      * on every call.
      */
     public synchronized void add(byte[] bytes, int count, PrintRecord bean) {
+        if (waits(bytes, count, bean)) return;
         this.mBytes = bytes;
         this.mCount = count;
         this.bean = bean;
@@ -130,6 +135,7 @@ public class BtPrintQueue {
     }
 
     public synchronized void add(byte[] bytes, int count) {
+        if (waits(bytes, count, null)) return;
         this.mBytes = bytes;
         this.mCount = count;
         connect();
@@ -155,13 +161,23 @@ public class BtPrintQueue {
     }
 
     /**
-     * Sends mCount copies only when the service reports state 3. Otherwise the call does nothing.
+     * Sends mCount copies, then the waiting jobs, only when the service reports state 3. Otherwise
+     * the call does nothing.
      */
     public synchronized void write() {
         if (mBtService != null && mBtService.getState() == BtConnectService.STATE_CONNECTED) {
             for (int i = 0; i < mCount; i++) {
                 mBtService.write(mBytes);
             }
+            // Jobs that came while the link was coming up follow on it, each with its record.
+            for (Object[] job : mWaiting) {
+                mBtService.setBean((PrintRecord) job[2]);
+                for (int i = 0; i < (int) job[1]; i++) {
+                    mBtService.write((byte[]) job[0]);
+                }
+            }
+            mWaiting.clear();
+            mBytes = null;
             // new Handler() needs a Looper on the calling thread, which prepare() supplies. The
             // 2000 ms delay keeps the service open for 2 s after the last copy.
             Looper.prepare();
@@ -184,5 +200,30 @@ public class BtPrintQueue {
         mBtService = null;
         sBtPrintQueues.remove(mDeviceAddress);
         mCount = 1;
+    }
+
+    /**
+     * A pending job whose link is connecting, or connected but not yet written, keeps the new one
+     * waiting, so neither is lost.
+     */
+    private boolean waits(byte[] bytes, int count, PrintRecord bean) {
+        if (!unwritten()) return false;
+        mWaiting.add(new Object[]{bytes, count, bean});
+        return true;
+    }
+
+    private boolean unwritten() {
+        return mBytes != null && mBtService != null && mBtService.getState() != BtConnectService.STATE_NONE;
+    }
+
+    /**
+     * After a failed connect, the waiting jobs try in turn, each on a link of its own.
+     */
+    synchronized void next() {
+        while (!mWaiting.isEmpty() && !unwritten()) {
+            Object[] job = mWaiting.remove(0);
+            if (job[2] == null) add((byte[]) job[0], (int) job[1]);
+            else add((byte[]) job[0], (int) job[1], (PrintRecord) job[2]);
+        }
     }
 }

@@ -155,6 +155,7 @@ public class NetConnectionService {
                 }
                 EventBus.getDefault().post(new PrintMsgEvent(ip + "连接失败,请检查网络状态或重启打印机"));
                 connectionFailed();
+                NetPrintQueue.getQueue(mContext, ip, port).next();
                 return;
             }
 

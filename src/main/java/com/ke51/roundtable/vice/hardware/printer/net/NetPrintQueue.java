@@ -7,7 +7,9 @@ import com.ke51.roundtable.vice.event.PrintMsgEvent;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -27,6 +29,8 @@ public class NetPrintQueue {
     private static Context mContext;
 
     private PrintRecord bean;
+    // Jobs added while the one before is still connecting, each as {bytes, count, record}.
+    private final List<Object[]> mWaiting = new ArrayList<>();
 
     //构造方法
     private NetPrintQueue(String ip, int port) {
@@ -60,14 +64,16 @@ public class NetPrintQueue {
         return queue;
     }
 
-    public void add(byte[] bytes, int count, PrintRecord bean) {
+    public synchronized void add(byte[] bytes, int count, PrintRecord bean) {
+        if (waits(bytes, count, bean)) return;
         this.mBytes = bytes;
         this.mCount = count;
         this.bean = bean;
         connect(bean);
     }
 
-    public void add(byte[] bytes, int count) {
+    public synchronized void add(byte[] bytes, int count) {
+        if (waits(bytes, count, null)) return;
         this.mBytes = bytes;
         this.mCount = count;
         connect();
@@ -114,9 +120,9 @@ public class NetPrintQueue {
 
     /**
      * Runs from connected() on the connect thread. It sends every copy, then closes the connection
-     * at once. The queue stays in mMap for reuse.
+     * at once and starts the next waiting job. The queue stays in mMap for reuse.
      */
-    public void write() {
+    public synchronized void write() {
         if (mNetService != null && mNetService.getState() == NetConnectionService.STATE_CONNECTED) {
             for (int i = 0; i < mCount; i++) {
                 mNetService.write(mBytes);
@@ -125,6 +131,28 @@ public class NetPrintQueue {
             mNetService.stop();
             mNetService = null;
             mCount = 1;
+            next();
+        }
+    }
+
+    /**
+     * A job in hand (its bytes not yet written) keeps the new one waiting, so neither is lost.
+     */
+    private boolean waits(byte[] bytes, int count, PrintRecord bean) {
+        if (mBytes == null) return false;
+        mWaiting.add(new Object[]{bytes, count, bean});
+        return true;
+    }
+
+    /**
+     * Ends the job in hand, written or failed to connect, and starts the first waiting job.
+     */
+    synchronized void next() {
+        mBytes = null;
+        while (mBytes == null && !mWaiting.isEmpty()) {
+            Object[] job = mWaiting.remove(0);
+            if (job[2] == null) add((byte[]) job[0], (int) job[1]);
+            else add((byte[]) job[0], (int) job[1], (PrintRecord) job[2]);
         }
     }
 }
