@@ -354,16 +354,27 @@ public class ChargeActivity extends BaseActivity {
                         }
                     });
                 } else {
-                    toast(data.errmsg.toString());
+                    rechargeFailed(data.errmsg.toString());
                 }
 
             }
 
             @Override
             public void failure(ErrorType errorType, int errCode) {
-                toast("与主收银机通信异常，请检查网络后重试");
+                rechargeFailed("与主收银机通信异常，请检查网络后重试");
             }
         });
+    }
+
+    /**
+     * A refused or failed recharge closes the loading views and lets the user try again.
+     */
+    private void rechargeFailed(String msg) {
+        dismissLoadingDlg();
+        if (qrCodeDialog != null) qrCodeDialog.dismiss();
+        isCanClick = true;
+        isPaying = false;
+        toast(msg);
     }
 
     /**
@@ -398,13 +409,13 @@ public class ChargeActivity extends BaseActivity {
                         }
                     }, 3000);
                 } else {
-                    toast(data.errmsg);
+                    rechargeFailed(data.errmsg);
                 }
             }
 
             @Override
             public void failure(ErrorType errorType, int errCode) {
-                toast("与主收银机通信异常，请检查网络后重试");
+                rechargeFailed("与主收银机通信异常，请检查网络后重试");
             }
         });
     }

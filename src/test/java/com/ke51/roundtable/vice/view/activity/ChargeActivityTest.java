@@ -85,7 +85,10 @@ public class ChargeActivityTest {
         StandIn.close(records, detail, search, main);
     }
 
-    /** Typed amounts paid by a scanned code that waits for the payer's password: the screen polls until it is paid. */
+    /**
+     * Typed amounts paid by a scanned code the cloud refuses, then by one that waits for the payer's password: the
+     * screen polls until it is paid.
+     */
     @Test
     public void scannedRechargeWaitingForPasswordIsPolledUntilPaid() throws Exception {
         ActivityController<MainActivity> main = StandIn.mainScreen();
@@ -102,16 +105,13 @@ public class ChargeActivityTest {
         ActivityController<ChargeActivity> charge = next(value.get(), ChargeActivity.class);
         click(charge.get(), R.id.btn_pay_type_qr_code);
         click(charge.get(), R.id.keyboard_confirm);
+        scan("990000000000000000");
+        StandIn.await(() -> "不支持的付款码".equals(StandIn.toastText()));
 
         BluetoothSocket inner = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(Printer.INNER_PRINT_ADDRESS)
                 .createRfcommSocketToServiceRecord(null);
-        InputDevice gun = ShadowInputDevice.makeInputDeviceNamed("扫码枪");
-        Dialog scan = ShadowDialog.getLatestDialog();
-        for (char c : "134567890123456789\n".toCharArray()) {
-            KeyEvent key = new KeyEvent(KeyEvent.ACTION_DOWN, c == '\n' ? KeyEvent.KEYCODE_ENTER : KeyEvent.KEYCODE_0 + c - '0');
-            shadowOf(key).setDevice(gun);
-            scan.dispatchKeyEvent(key);
-        }
+        click(charge.get(), R.id.keyboard_confirm);
+        scan("134567890123456789");
         StandIn.await(() -> {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             return charge.get().isFinishing();
@@ -120,6 +120,17 @@ public class ChargeActivityTest {
         String receipt = PrinterSettingActivityTest.ticket(shadowOf(inner).getOutputStreamSink(), "(现金|微信)支付");
         assertTrue(receipt, receipt.matches("(?s).*充值金额：\\s*50.*会员余额：\\s*50.*微信支付\\s*50.*"));
         StandIn.close(charge, value, detail, search, main);
+    }
+
+    /** A scan gun reads the code into the latest dialog. */
+    private static void scan(String code) {
+        InputDevice gun = ShadowInputDevice.makeInputDeviceNamed("扫码枪");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        for (char c : (code + "\n").toCharArray()) {
+            KeyEvent key = new KeyEvent(KeyEvent.ACTION_DOWN, c == '\n' ? KeyEvent.KEYCODE_ENTER : KeyEvent.KEYCODE_0 + c - '0');
+            shadowOf(key).setDevice(gun);
+            dialog.dispatchKeyEvent(key);
+        }
     }
 
     /** The finished screen's result reaches the screen that started it. */
