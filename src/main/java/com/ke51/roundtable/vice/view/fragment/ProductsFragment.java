@@ -128,29 +128,36 @@ public class ProductsFragment extends BaseFragment {
 
     /**
      * All three lists are cleared and refilled in place because the adapters hold these same list
-     * objects. If the query throws, the exception is only printed and the lists may be left empty
-     * or partly filled.
+     * objects. The grids read them on the UI thread, so they are refilled there; only the query
+     * runs on the task thread. If the query fails, the exception is only printed and the lists may
+     * be left empty or partly filled.
      */
     private void loadFromLocal() {
-        try {
-            cates.clear();
-            curProducts.clear();
-            products.clear();
-            cates.addAll(DaoManager.get().getCateDao().queryAll());
-            ArrayList<Product> list = new ArrayList<Product>();
-            for (Cate cate : cates) {
-                list.addAll(cate.pros);
+        final ArrayList<Cate> stored = DaoManager.get().getCateDao().queryAll();
+        getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    cates.clear();
+                    curProducts.clear();
+                    products.clear();
+                    cates.addAll(stored);
+                    ArrayList<Product> list = new ArrayList<Product>();
+                    for (Cate cate : cates) {
+                        list.addAll(cate.pros);
+                    }
+                    products.addAll(list);
+                    curProducts.addAll(list);
+                    // This synthetic "全部" category holds every product. Its id of -10 is the marker
+                    // that reCount uses to count every order line toward it.
+                    Cate cate = new Cate("全部", list);
+                    cate.id = -10;
+                    cates.add(0, cate);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
-            products.addAll(list);
-            curProducts.addAll(list);
-            // This synthetic "全部" category holds every product. Its id of -10 is the marker that
-            // reCount uses to count every order line toward it.
-            Cate cate = new Cate("全部", list);
-            cate.id = -10;
-            cates.add(0, cate);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        });
     }
 
     protected void initView() {
@@ -434,9 +441,9 @@ public class ProductsFragment extends BaseFragment {
                 hardKeyBoardHandle = new HardKeyBoardHandle(new HardKeyBoardHandle.HardKeyBoardInputListener() {
                     @Override
                     public void onEnter() {
-                        // Enter adds the first search hit, so it does nothing until some search
-                        // text has matched a product.
-                        if (products != null && products.size() > 0 && searchPros.size() > 0)
+                        // Enter adds the first search hit, so it does nothing unless the search
+                        // text matches a product.
+                        if (isSearch && products != null && products.size() > 0 && searchPros.size() > 0)
                             pickPro(searchPros.get(0));
                     }
 

@@ -2,10 +2,12 @@ package com.ke51.roundtable.vice.view.fragment;
 
 import android.app.Dialog;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -53,6 +55,18 @@ public class ProductsFragmentTest {
         assertEquals("水煮鱼", names(pros));
         StandIn.type(a, R.id.et_pro_search, "6901234567890");
         assertEquals("可乐", names(pros));
+
+        // In keyboard mode, keys search and Enter adds the first hit, which empties the search: a
+        // second Enter adds nothing.
+        StandIn.type(a, R.id.et_pro_search, "");
+        ((CheckBox) a.findViewById(R.id.cb_keyboard_mode)).setChecked(true);
+        for (int key : new int[]{KeyEvent.KEYCODE_P, KeyEvent.KEYCODE_H, KeyEvent.KEYCODE_G, KeyEvent.KEYCODE_ENTER,
+                KeyEvent.KEYCODE_ENTER}) {
+            a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+        }
+        float added = 0;
+        for (OrderPro line : a.orderFragment.getCurOrder().prolist) if (line.name.equals("拍黄瓜")) added += line.num;
+        assertEquals(1, added, 0);
         StandIn.close(c);
     }
 
