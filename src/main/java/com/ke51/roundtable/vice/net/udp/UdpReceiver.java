@@ -89,7 +89,8 @@ public class UdpReceiver {
                                 socket.setReuseAddress(true);
                             }
                         }
-                        byte[] buffer = new byte[1024];
+                        // Room for a whole datagram (UDP carries at most 64 KB), so none is cut.
+                        byte[] buffer = new byte[64 * 1024];
                         DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
                         System.out.println("准备接收UDP数据，接收端口：" + mReceviePort);
                         socket.receive(packet);

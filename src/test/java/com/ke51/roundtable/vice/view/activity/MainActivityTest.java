@@ -68,7 +68,8 @@ public class MainActivityTest {
 
     /**
      * After a hand-over and a new login the second main screen still gets the host's LAN notices: the text
-     * to show, a table opened elsewhere (tables refresh) and a change to the order it shows (order refreshes).
+     * to show (also one of over 1 KB), a table opened elsewhere (tables refresh) and a change to the order it
+     * shows (order refreshes).
      */
     @Test
     public void secondMainScreenReceivesLanNotices() throws Exception {
@@ -86,6 +87,8 @@ public class MainActivityTest {
         ActivityController<MainActivity> main = StandIn.mainScreen();
 
         StandIn.lan("{\"type\":\"\",\"desc\":\"A1 呼叫服务员\",\"showOnWindow\":true}", () -> "A1 呼叫服务员".equals(popupText()));
+        String added = "A1 加菜：" + String.join("、", Collections.nCopies(100, "宫保鸡丁"));
+        StandIn.lan("{\"type\":\"\",\"desc\":\"" + added + "\",\"showOnWindow\":true}", () -> added.equals(popupText()));
 
         GridView tables = main.get().findViewById(R.id.gv_tablelist);
         String no = JsonParser.parseString(StandIn.post(HOST + "createOrder", "table_id=1&people_num=3"))
