@@ -203,8 +203,9 @@ public class VipCreateActivity extends BaseActivity {
      */
     private void writeCard(String cardNo) {
         if (App.isMiniDevice()) {
-            // Armed before the UI changes, so a card presented from now on is written.
-            prepare_to_write = true;
+            // Armed before the UI changes, so a card presented from now on is written. The reset
+            // after a success disarms, as the number may then be edited before it is checked.
+            prepare_to_write = !write_success;
             if (write_success) {
                 edtCode.setEnabled(true);
                 btnRewrite.setVisibility(View.VISIBLE);

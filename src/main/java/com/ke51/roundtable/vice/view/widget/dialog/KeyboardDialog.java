@@ -121,11 +121,11 @@ public class KeyboardDialog extends Dialog {
         getWindow().setAttributes(a);
         setCanceledOnTouchOutside(true);
 
-        // Every dismissal calls cancel. So cancel also follows ok, and it runs twice after the
-        // cancel button.
-        setOnDismissListener(new OnDismissListener() {
+        // An outside touch or back calls cancel; ok and the cancel button tell the listener
+        // themselves.
+        setOnCancelListener(new OnCancelListener() {
             @Override
-            public void onDismiss(DialogInterface dialog) {
+            public void onCancel(DialogInterface dialog) {
                 if (mListener != null) {
                     mListener.cancel();
                 }

@@ -24,9 +24,9 @@ import com.ke51.roundtable.vice.hardware.t1mini.scan.T1miniScan;
 import com.ke51.roundtable.vice.util.ScanGunKeyEventHelper;
 
 /**
- * Payment-code scan dialog. A code arrives either as key events from a physical scanner or, on
- * mini devices, from a camera scan through T1miniScan. Both paths end in mScanGunKeyEventHelper's
- * listener.
+ * Payment-code scan dialog. A code arrives either as key events from a physical scanner, which
+ * end in mScanGunKeyEventHelper's listener, or, on mini devices, from a camera scan through
+ * T1miniScan, which ends in the mini-scan listener.
  */
 public class PayQRCodeDialogV2 extends Dialog {
     private static final String TAG = PayQRCodeDialog.class.getName();
@@ -112,10 +112,9 @@ public class PayQRCodeDialogV2 extends Dialog {
                 @Override
                 public void onT1miniScanResult(String result) {
                     // Only the first camera result is passed on, because analysisKeyEvent latches
-                    // to true. miniScanSuccessListener is only null-checked here, and the result
-                    // goes to the scan-gun helper's listener.
+                    // to true. It goes to the mini-scan listener.
                     if (miniScanSuccessListener != null && !analysisKeyEvent) {
-                        mScanGunKeyEventHelper.performScanSuccess(result);
+                        miniScanSuccessListener.onScanSucceed(result);
                         analysisKeyEvent = true;
                     }
 
